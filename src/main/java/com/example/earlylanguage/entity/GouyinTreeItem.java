@@ -1,0 +1,4 @@
+package com.example.earlylanguage.entity;
+
+public class GouyinTreeItem {
+}
