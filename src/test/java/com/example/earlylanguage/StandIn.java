@@ -9,14 +9,25 @@ import com.example.earlylanguage.staticstate.StaticConst;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import android.content.Context;
+import android.os.Looper;
+
+import com.example.earlylanguage.sharepreferences.SharePreUtils;
+
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 public final class StandIn {
     private static final String PAY_TEST = "/Rehabilitation/PayTest";
@@ -86,5 +97,39 @@ public final class StandIn {
         HttpServer s = server();
         s.removeContext(PAY_TEST);
         s.createContext(PAY_TEST, h != null ? h : (HttpHandler) System.getProperties().get("standin.payTest"));
+    }
+
+    /**
+     * Signs the demo student in at the stand-in and keeps its token, user and account id as
+     * LoginActivity does, for tests that start inside a module; returns the token.
+     */
+    public static String signIn(Context context) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(start() + "/Token/Getv2").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("LoginName=demo&Password=demo123".getBytes("UTF-8"));
+        }
+        String body;
+        try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
+            body = sc.useDelimiter("\\A").next();
+        }
+        com.alibaba.fastjson.JSONObject reply = com.alibaba.fastjson.JSON.parseObject(body);
+        String token = reply.getString("Msg");
+        SharePreUtils.saveUser("demo", "demo123", context);
+        SharePreUtils.saveAccountID(reply.getJSONObject("Data").getIntValue("ID"), context);
+        SharePreUtils.saveToken2(token, context);
+        return token;
+    }
+
+    /** Runs the main looper until done is true (Volley replies arrive from its own threads); fails after 10 s. */
+    public static void idle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting on the main looper");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
