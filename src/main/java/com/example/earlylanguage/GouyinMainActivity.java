@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import com.example.earlylanguage.dialoginterface.DialogListener;
 import com.example.earlylanguage.entity.Initials;
-import com.example.earlylanguage.gouyinadapter.MyAdapter;
+import com.example.earlylanguage.adapter.WorkAdapter;
 import com.example.earlylanguage.login.LoginActivity;
 import com.example.earlylanguage.staticstate.StaticConst;
 import com.example.earlylanguage.utils.HandlerUtils;
@@ -36,7 +36,7 @@ public class GouyinMainActivity extends BaseActivity implements HandlerUtils.OnR
   private ListView lvChufang;
   private List<Initials> list;
   private VolleyHttpclient volley;
-  private MyAdapter myAda;
+  private WorkAdapter myAda;
   private String token;
   private ProgressBar pb;
   private Context context;
@@ -160,7 +160,7 @@ public class GouyinMainActivity extends BaseActivity implements HandlerUtils.OnR
         // The adapter is built once over list. Later replies append to that same list and only
         // notify.
         if (myAda == null) {
-          myAda = new MyAdapter(list, this, token, paidOrMobile);
+          myAda = new WorkAdapter(list, this, token, paidOrMobile ? 1 : 2);
           lvChufang.setAdapter(myAda);
         } else {
           myAda.notifyDataSetChanged();

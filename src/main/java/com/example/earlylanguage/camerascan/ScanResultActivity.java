@@ -22,7 +22,7 @@ public class ScanResultActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (BaseActivity.paidOrMobile) {
+		if (paidOrMobile) {
 			//设置成横屏
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 			setContentView(R.layout.webview);
@@ -57,7 +57,6 @@ public class ScanResultActivity extends BaseActivity{
 		settings.setSaveFormData(true);// 保存表单数据
 		settings.setDomStorageEnabled(true);
 		settings.setDatabaseEnabled(true);
-		settings.setAppCacheEnabled(true);
 
 		mWebView.loadUrl(url2);
 		//拦截WebView中的长按事件

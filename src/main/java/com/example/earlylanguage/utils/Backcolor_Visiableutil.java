@@ -16,7 +16,7 @@ public class Backcolor_Visiableutil {
      */
     public static void setLefl_itembgcolor(View donghuaxunlianye,View home,View qindubaogao,View qimengronghe,
 											View yuyanfa,View yindongfa,View qianjiao,View qianligen,View cihuijiyi,
-											View duiathinkgongju_bgcolor,View xiajiaxuexi,View zhiyinqqin,View zhanchamanxi,String type){
+											View duiathinkgongju_bgcolor,View xiajiaxuexi,View zhiyinqqin,View zhanchamanxi,View yiya,String type){
         //如果type不为空 则动画练习 不需要点亮 否则的话 则直接点亮
         if(type!=null){
             //用动画练习栏保持不动
@@ -37,6 +37,7 @@ public class Backcolor_Visiableutil {
 		xiajiaxuexi.setBackgroundColor(Color.WHITE);
 		zhiyinqqin.setBackgroundColor(Color.WHITE);
 		zhanchamanxi.setBackgroundColor(Color.WHITE);
+		yiya.setBackgroundColor(Color.WHITE);
 	}
 
     /**
@@ -54,12 +55,13 @@ public class Backcolor_Visiableutil {
      * @param xiajiaxuexi  暑期学习的下划线
      * @param zhiyinqqin  下划线
      * @param zhanchamanxi  下划线
+     * @param yiya  咿呀学语的下划线
      * @param type 不为空时第一个下划线保持可见
      */
 
     public static void setvisible(View donghuaxunlianye,View home,View qindubaogao,View qimengronghe,
 								   View yuyanfa,View yindongfa,View qianjiao,View qianligen,View cihuijiyi,
-								   View duiathinkgongju_bgcolor,View xiajiaxuexi,View zhiyinqqin,View zhanchamanxi,String type){
+								   View duiathinkgongju_bgcolor,View xiajiaxuexi,View zhiyinqqin,View zhanchamanxi,View yiya,String type){
         // Every underline except the first is always made visible. The first one shows only when
         // type is non-null.
         if(type!=null){
@@ -85,6 +87,7 @@ public class Backcolor_Visiableutil {
 		zhiyinqqin.setVisibility(View.VISIBLE);
 		duiathinkgongju_bgcolor.setVisibility(View.VISIBLE);
 		zhanchamanxi.setVisibility(View.VISIBLE);
+		yiya.setVisibility(View.VISIBLE);
 
 	}
 }

@@ -214,7 +214,7 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 			duration = Long.parseLong(time);
 			bm = mmr.getFrameAtTime();
 			imgShow.setImageBitmap(bm);
-			mmr.release();
+			try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
 			// The clip goes into the video view on the target side. Its completion listener
 			// advances to the next item.
 			if (picIndex == 1) {
@@ -274,7 +274,7 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 							mmr.setDataSource(videoUrl2,
 									new HashMap<String, String>());
 							bm2 = mmr.getFrameAtTime();
-							mmr.release();
+							try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
 							startTime = System.currentTimeMillis();
 							if (picIndex == 1) {
 								imgShow1.setImageBitmap(bm);
@@ -406,7 +406,7 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 			mmr.setDataSource(videoUrl2,
 					new HashMap<String, String>());
 			bm2 = mmr.getFrameAtTime();
-			mmr.release();
+			try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
 			startTime = System.currentTimeMillis();
 			// Pictures are set only on the first pass, so a replay after a strike keeps the pair
 			// already on screen and the target stays on the same side.
