@@ -308,12 +308,25 @@ public class VolleyHttpclient {
      * Volley's transport on HttpURLConnection (which follows the JVM's proxy settings). Volley's
      * own stacks need the Apache HTTP classes, which recent Android no longer has.
      */
+    /** Percent-encodes the spaces and non-ASCII characters (the media paths' Chinese names) as UTF-8, as Android's client does. */
+    private static String escape(String url) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : url.getBytes(Charset.forName("UTF-8"))) {
+            if (b < 0 || b == ' ') {
+                sb.append(String.format(Locale.ROOT, "%%%02X", b & 0xff));
+            } else {
+                sb.append((char) b);
+            }
+        }
+        return sb.toString();
+    }
+
     private static class UrlConnectionNetwork implements Network {
         @Override
         public NetworkResponse performRequest(Request<?> request) throws VolleyError {
             HttpURLConnection conn = null;
             try {
-                conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+                conn = (HttpURLConnection) new URL(escape(request.getUrl())).openConnection();
                 conn.setConnectTimeout(request.getTimeoutMs());
                 conn.setReadTimeout(request.getTimeoutMs());
                 conn.setUseCaches(false);
