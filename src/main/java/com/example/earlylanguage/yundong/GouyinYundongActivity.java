@@ -492,7 +492,7 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
                     timer.cancel();
                     handler.removeMessages(0);
                 }
-                if (curos < showlist.size()) {
+                if (curos < showlist.size() - 1) {
                     curos++;
                     last.setImageResource(R.mipmap.shang_normal);
                     if (tempItem.getCursor() == 7 || tempItem.getCursor() == 8 || tempItem.getCursor() == 15 || tempItem.getCursor() == 16 ||
@@ -973,8 +973,7 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
 
     private void getfirsturl1() {
         vodlist = null;
-        // After next is pressed on the last row, curos can equal showlist.size(); pulling it back
-        // to the last index keeps get(curos) in range.
+        // Pulling curos back to the last index keeps get(curos) in range.
         if (curos == showlist.size()) {
             curos--;
         }
