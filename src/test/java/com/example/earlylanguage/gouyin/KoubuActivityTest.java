@@ -241,6 +241,7 @@ public class KoubuActivityTest {
         for (View expired : new View[] {oral, babbling}) {
             TextView training = expired.findViewById(R.id.training);
             assertEquals("已过期", training.getText().toString());
+            ShadowToast.reset();
             training.performClick();
             assertEquals("已过期", ShadowToast.getTextOfLatestToast());
         }
