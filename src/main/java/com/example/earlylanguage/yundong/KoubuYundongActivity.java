@@ -120,7 +120,8 @@ public class KoubuYundongActivity extends BaseActivity implements HandlerUtils.O
      */
     private boolean isLoading = true;
     /**
-     * Saved in onPause. onPrepared seeks back to it only when it is above zero.
+     * Saved in onPause and cleared when another item is chosen. onPrepared seeks back to it only
+     * when it is above zero.
      */
     private int currentPosition = 0;
     private MediaPlayer mediaPlayer;
@@ -272,7 +273,8 @@ public class KoubuYundongActivity extends BaseActivity implements HandlerUtils.O
                             mediaPlayer.start();
                             progress.setVisibility(View.GONE);
                             isLoading = false;
-                            // A fresh item has currentPosition 0 and starts from the beginning.
+                            // A fresh item has currentPosition 0 (resetPlayer clears it) and starts
+                            // from the beginning.
                             if (currentPosition > 0) {
                                 mediaPlayer.seekTo(currentPosition);
                             }
@@ -399,6 +401,8 @@ public class KoubuYundongActivity extends BaseActivity implements HandlerUtils.O
     }
 
     private void resetPlayer() {
+        // A position saved in onPause belongs to the item being left.
+        currentPosition = 0;
         if (mediaPlayer != null) {
             // stop is called only when playing. reset always runs, so the next setDataSource gets
             // an idle player.

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -93,10 +94,10 @@ public class KoubuActivityTest {
         return list;
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Robolectric.buildActivity(screen, next).setup();
     }
 
     private static void idle(long ms) {
@@ -122,7 +123,8 @@ public class KoubuActivityTest {
 
     @Test
     public void oralMotorPlaysItemsInTurnAndShowsTheirText() throws Exception {
-        KoubuYundongActivity k = follow(phoneRow(0, 0), KoubuYundongActivity.class);
+        ActivityController<KoubuYundongActivity> screen = follow(phoneRow(0, 0), KoubuYundongActivity.class);
+        KoubuYundongActivity k = screen.get();
         idle(0);
         assertEquals("下颌", row(k, 0, R.id.txt_first));
         assertEquals("增强下颌感知觉", row(k, 1, R.id.txt_second));
@@ -136,10 +138,13 @@ public class KoubuActivityTest {
         assertTrue(((TreeRecyclerAdapter) rv.getAdapter()).getData(3).isCheck());
         idle(500);
         assertPlays(k, SUMMARY + "下颌/增强下颌感知觉/手掌控制法.mp4");
+        idle(100);
+        screen.pause().resume(); // a pause: the next item chosen still starts at its beginning
 
         rv.findViewHolderForAdapterPosition(6).itemView.performClick();
         idle(500);
         assertPlays(k, SUMMARY + "唇/增强唇感知觉/协助指压法.mp4");
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(k, "mediaPlayer")).getCurrentPosition() < 100);
         assertEquals("唇", ((TextView) k.findViewById(R.id.txt_title)).getText().toString());
         tap(k, R.id.show_txt);
         assertEquals(View.VISIBLE, k.findViewById(R.id.layout_content).getVisibility());
@@ -153,7 +158,7 @@ public class KoubuActivityTest {
     public void articulationMotionStepsRowsSettingsAndPlays() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new YundongAdapter(host, homeRecords(16, 9), 0).getView(0, null, null).findViewById(R.id.training).performClick();
-        GouyinYundongActivity g = follow(host, GouyinYundongActivity.class);
+        GouyinYundongActivity g = follow(host, GouyinYundongActivity.class).get();
         idle(0);
         assertEquals("上位训练", row(g, 2, R.id.txt_content));
         assertEquals("下位训练", row(g, 3, R.id.txt_content));
@@ -208,7 +213,7 @@ public class KoubuActivityTest {
         };
         System.setSecurityManager(noExec);
         try {
-            YiyaxueyuActivity y = follow(phoneRow(2, 0), YiyaxueyuActivity.class);
+            YiyaxueyuActivity y = follow(phoneRow(2, 0), YiyaxueyuActivity.class).get();
             idle(0);
             assertEquals("视听迁移", row(y, 1, R.id.txt_second));
             assertEquals("水", row(y, 4, R.id.txt_second));
