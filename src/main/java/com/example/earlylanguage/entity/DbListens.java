@@ -35,8 +35,16 @@ public class DbListens {
         this.resultsType = resultsType;
     }
 
+    public String getResult() {
+        return result;
+    }
+
     public void setResult(String result) {
         this.result = result;
+    }
+
+    public String getPath() {
+        return path;
     }
 
     public void setPath(String path) {

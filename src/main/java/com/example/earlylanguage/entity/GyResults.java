@@ -9,6 +9,10 @@ public class GyResults {
     private String result;
     private String path;
 
+    public String getHanzi() {
+        return hanzi;
+    }
+
     public void setHanzi(String hanzi) {
         this.hanzi = hanzi;
     }
@@ -17,8 +21,16 @@ public class GyResults {
         this.pinyin = pinyin;
     }
 
+    public String getResult() {
+        return result;
+    }
+
     public void setResult(String result) {
         this.result = result;
+    }
+
+    public String getPath() {
+        return path;
     }
 
     public void setPath(String path) {

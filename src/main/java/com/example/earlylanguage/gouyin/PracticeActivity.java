@@ -228,9 +228,9 @@ public class PracticeActivity extends BaseActivity implements HandlerUtils.OnRec
         listStrings = SplitStringUtil.splitString(sBuffer.toString(), ";");
 
         String regEx1 = "[\\u4e00-\\u9fa5]"; // 匹配汉字
-        // The first page's character is the key used to find its entry in listStrings. The
+        // The current page's character is the key used to find its entry in listStrings. The
         // navigation handlers repeat this for the new index.
-        String str = SplitStringUtil.matchResult(regEx1, listStr.get(0).toString());
+        String str = SplitStringUtil.matchResult(regEx1, listStr.get(index).toString());
         pathImage(listStrings, imgShengxian, str);
 
         downLoadImg(index);

@@ -1,15 +1,23 @@
 package com.example.earlylanguage.gouyinadapter;
 
-/** SKELETON: compiles only; written for real by its issue. */
-public class DbLeftAdapter extends android.widget.BaseAdapter {
-    public DbLeftAdapter(java.util.List<String> list, android.content.Context context) {
-    }
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
-    public int getCount() { return 0; }
+import java.util.List;
 
-    public Object getItem(int position) { return null; }
+/**
+ * The word pairs of a phoneme contrast lesson in the sliding left list; tapping one opens its page.
+ */
+public class DbLeftAdapter extends ResultRowAdapter<String> {
 
-    public long getItemId(int position) { return position; }
+	public DbLeftAdapter(List<String> list, Context context) {
+		super(list, context, false);
+	}
 
-    public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) { return null; }
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = row(position, convertView, parent, list.get(position), "", null);
+		row.findViewById(com.example.earlylanguage.R.id.gy_item_play).setVisibility(View.GONE);
+		return row;
+	}
 }

@@ -1,15 +1,24 @@
 package com.example.earlylanguage.gouyinadapter;
 
-/** SKELETON: compiles only; written for real by its issue. */
-public class DbListenAdapter extends android.widget.BaseAdapter {
-    public DbListenAdapter(java.util.List<com.example.earlylanguage.entity.DbListens> list, android.content.Context context, String token, String course, boolean paidOrMobile) {
-    }
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
-    public int getCount() { return 0; }
+import com.example.earlylanguage.entity.DbListens;
 
-    public Object getItem(int position) { return null; }
+import java.util.List;
 
-    public long getItemId(int position) { return position; }
+/**
+ * Listening results of phoneme contrast (音位对比): each word pair with its answer (对, 错 or 未答题).
+ */
+public class DbListenAdapter extends ResultRowAdapter<DbListens> {
 
-    public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) { return null; }
+	public DbListenAdapter(List<DbListens> list, Context context, String token, String course, boolean paidOrMobile) {
+		super(list, context, paidOrMobile);
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		DbListens item = list.get(position);
+		return row(position, convertView, parent, item.getHanzi(), item.getResult(), null);
+	}
 }

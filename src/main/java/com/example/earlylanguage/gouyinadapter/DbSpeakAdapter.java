@@ -1,15 +1,25 @@
 package com.example.earlylanguage.gouyinadapter;
 
-/** SKELETON: compiles only; written for real by its issue. */
-public class DbSpeakAdapter extends android.widget.BaseAdapter {
-    public DbSpeakAdapter(java.util.List<com.example.earlylanguage.entity.DbListens> list, android.content.Context context, String token, String course, boolean paidOrMobile) {
-    }
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
-    public int getCount() { return 0; }
+import com.example.earlylanguage.entity.DbListens;
 
-    public Object getItem(int position) { return null; }
+import java.util.List;
 
-    public long getItemId(int position) { return position; }
+/**
+ * Speaking results of phoneme contrast (音位对比): each word pair with its judgement and, when
+ * recorded, a play label for the recording.
+ */
+public class DbSpeakAdapter extends ResultRowAdapter<DbListens> {
 
-    public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) { return null; }
+	public DbSpeakAdapter(List<DbListens> list, Context context, String token, String course, boolean paidOrMobile) {
+		super(list, context, paidOrMobile);
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		DbListens item = list.get(position);
+		return row(position, convertView, parent, item.getHanzi(), item.getResult(), item.getPath());
+	}
 }

@@ -1,15 +1,26 @@
 package com.example.earlylanguage.gouyinadapter;
 
-/** SKELETON: compiles only; written for real by its issue. */
-public class ResultAdapter extends android.widget.BaseAdapter {
-    public ResultAdapter(android.content.Context context, java.util.List<com.example.earlylanguage.entity.GyResults> list, String pinyin, String hanZis, String type, String token, boolean paidOrMobile) {
-    }
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
-    public int getCount() { return 0; }
+import com.example.earlylanguage.entity.GyResults;
 
-    public Object getItem(int position) { return null; }
+import java.util.List;
 
-    public long getItemId(int position) { return position; }
+/**
+ * Results of phoneme acquisition (音位习得): each character with its judgement and, when recorded,
+ * a play label for the recording.
+ */
+public class ResultAdapter extends ResultRowAdapter<GyResults> {
 
-    public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) { return null; }
+	public ResultAdapter(Context context, List<GyResults> list, String pinyin, String hanZis, String type,
+			String token, boolean paidOrMobile) {
+		super(list, context, paidOrMobile);
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		GyResults item = list.get(position);
+		return row(position, convertView, parent, item.getHanzi(), item.getResult(), item.getPath());
+	}
 }

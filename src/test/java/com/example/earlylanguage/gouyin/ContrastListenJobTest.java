@@ -1,0 +1,56 @@
+package com.example.earlylanguage.gouyin;
+
+import android.app.DialogFragment;
+import android.widget.TextView;
+
+import com.example.earlylanguage.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 音位对比, listening: list row → lesson → chooser → listen → results → stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ContrastListenJobTest extends GyTestBase {
+
+    @Test
+    public void listenPickAndPost() throws Exception {
+        android.view.View enter = row(2, "训练");
+        enter.performClick();
+        DbShowCizuActivity show = next((android.app.Activity) enter.getContext());
+        assertEquals("八/趴\b\b杯/胚\b\b布/铺\b\b", ((TextView) show.findViewById(R.id.db_cizu)).getText().toString());
+        click(show, R.id.db_doaction);
+        DialogFragment fg = (DialogFragment) show.getFragmentManager().findFragmentByTag("TAG");
+        fg.getView().findViewById(R.id.db_img_listen).performClick();
+        DbListenActivity listen = next(show);
+
+        answer(listen, true);   // pair 0 right
+        click(listen, R.id.db_next_img);
+        answer(listen, false);  // pair 1 wrong
+        click(listen, R.id.db_result_img);
+        DbListenResultActivity result = next(listen);
+        assertEquals("得分:1/3", ((TextView) result.findViewById(R.id.dbtv_score)).getText().toString());
+        assertEquals("正确率:33%", ((TextView) result.findViewById(R.id.dbtv_Correctrate)).getText().toString());
+        click(result, R.id.db_btn_commit);
+        String content = submitted();
+        assertTrue(content, content.contains("\"Item1\":\"b\""));
+        assertTrue(content, content.contains("\"ListenResults\":[{\"AnswerState\":1},{\"AnswerState\":-1},{\"AnswerState\":0}]"));
+        idle(0);
+        assertEquals("构音障碍康复训练——音位对比", lastComit());
+        assertTrue(result.isFinishing());
+    }
+
+    /** Plays the prompt, lets it end, and taps the right or the wrong panel. */
+    static void answer(DbListenActivity a, boolean right) {
+        click(a, R.id.db_play_img);
+        idle(300);
+        idle(300);
+        int first = ReflectionHelpers.getField(a, "isFirst");
+        boolean left = (first == 0) == right;
+        click(a, left ? R.id.dbshow1 : R.id.dbshow2);
+    }
+}

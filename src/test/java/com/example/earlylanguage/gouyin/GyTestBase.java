@@ -1,0 +1,102 @@
+package com.example.earlylanguage.gouyin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.earlylanguage.GouyinMainActivity;
+import com.example.earlylanguage.R;
+import com.example.earlylanguage.StandIn;
+import com.example.earlylanguage.jdbc.MyDatabaseHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the articulation tests: stand-in signed in and paid, media accepted. */
+public abstract class GyTestBase {
+    protected int resultsBefore;
+
+    @Before
+    public void signInPaid() throws Exception {
+        StandIn.start();
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        StandIn.payTest(ex -> {
+            byte[] b = "1;ok".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        resultsBefore = StandIn.results("demo").size();
+    }
+
+    @After
+    public void unpaid() {
+        StandIn.payTest(null);
+    }
+
+    /** Starts the articulation list for flag and returns the enter button of the row whose title has text. */
+    protected static View row(int flag, String text) throws Exception {
+        GouyinMainActivity main = Robolectric.buildActivity(GouyinMainActivity.class,
+                new Intent().putExtra("flag", flag)).setup().get();
+        ListView lv = main.findViewById(R.id.lv_chufangwork);
+        StandIn.idle(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View v = lv.getAdapter().getView(i, null, lv);
+            if (((TextView) v.findViewById(R.id.enter)).getText().toString().equals(text)) {
+                return v.findViewById(R.id.enter);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Builds and shows the activity that a last started. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity a) throws Exception {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        Class<T> c = (Class<T>) Class.forName(i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle(0);
+    }
+
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits for the next submitted result and returns its Content. */
+    protected String submitted() throws Exception {
+        StandIn.idle(() -> StandIn.results("demo").size() > resultsBefore);
+        List<Map<String, String>> r = StandIn.results("demo");
+        return r.get(r.size() - 1).get("Content");
+    }
+
+    /** The newest comitresult type. */
+    protected static String lastComit() {
+        SQLiteDatabase db = new MyDatabaseHelper(RuntimeEnvironment.getApplication(), "ComitResultdb.db", null, 2)
+                .getReadableDatabase();
+        Cursor c = db.rawQuery("select type from comitresult", null);
+        assertTrue(c.moveToLast());
+        String type = c.getString(0);
+        c.close();
+        return type;
+    }
+}
