@@ -42,6 +42,7 @@ public abstract class GyTestBase {
             ex.close();
         });
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         resultsBefore = StandIn.results("demo").size();
     }
 
@@ -80,6 +81,27 @@ public abstract class GyTestBase {
 
     protected static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * Records through the hold-to-talk popup for 1.5 s; the microphone is a device, so the file is
+     * then put where the recorder said it would be. Returns its path.
+     */
+    protected static String record(Activity a, String prefs) throws Exception {
+        android.widget.Button b = org.robolectric.util.ReflectionHelpers.getField(a, "mButton");
+        b.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle(1500);
+        b.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        idle(0);
+        String path = a.getSharedPreferences(prefs, 0).getString("recordPath", null);
+        java.nio.file.Files.write(new java.io.File(path).toPath(), new byte[] {1, 2, 3});
+        return path;
+    }
+
+    /** Taps a view of the popup shown last. */
+    protected static void popupClick(int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        idle(0);
     }
 
     /** Waits for the next submitted result and returns its Content. */

@@ -1,0 +1,51 @@
+package com.example.earlylanguage.gouyin;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.widget.TextView;
+
+import com.example.earlylanguage.R;
+import com.example.earlylanguage.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 音位对比, speaking: record, play back, judge both words, upload the recording, post. */
+@RunWith(RobolectricTestRunner.class)
+public class ContrastSpeakJobTest extends GyTestBase {
+
+    @Test
+    public void recordJudgeUploadAndPost() throws Exception {
+        android.view.View enter = row(2, "训练");
+        enter.performClick();
+        DbShowCizuActivity show = next((Activity) enter.getContext());
+        click(show, R.id.db_doaction);
+        ((DialogFragment) show.getFragmentManager().findFragmentByTag("TAG")).getView()
+                .findViewById(R.id.db_img_speak).performClick();
+        DbSpeakActivity speak = next(show);
+
+        click(speak, R.id.db_img_record);
+        record(speak, "speakJudegs0");
+        click(speak, R.id.db_imgplay);
+        click(speak, R.id.db_imgjude);
+        popupClick(R.id.fir_img_right);
+        popupClick(R.id.sec_img_right);
+        assertEquals("✔;✔", ((TextView) speak.findViewById(R.id.show_result)).getText().toString());
+        assertEquals("八:✔;\b趴:✔", speak.getSharedPreferences("speakJudegs0", 0).getString("record", null));
+
+        click(speak, R.id.db_img_result);
+        DbSpeakResultActivity result = next(speak);
+        assertEquals("得分:1/3", ((TextView) result.findViewById(R.id.dbtv_score1)).getText().toString());
+        click(result, R.id.db_btn_commit1);
+        String content = submitted();
+        assertTrue(content, content.contains("\"SpeakResults\":[{\"AssessResult\":\"八:✔;\\b趴:✔\",\"RecordFilePath\":\"" + StandIn.start() + "/upload/"));
+        assertTrue(content, content.endsWith(".m4a\"},{},{}]}]"));
+        idle(0);
+        assertEquals("构音障碍康复训练——音位对比", lastComit());
+        assertTrue(result.isFinishing());
+    }
+}
