@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.earlylanguage.R;
 import com.example.earlylanguage.StandIn;
@@ -36,10 +35,10 @@ public class AcquisitionJobTest extends GyTestBase {
         assertEquals(Images.imgDraws[18], curve(practice, R.id.img_show_shengxian2));
 
         click(practice, R.id.img_sound_recording);
-        String path = record(practice, "judegsb2");
+        record(practice, "judegsb2");
         click(practice, R.id.img_judge);
         popupClick(R.id.correct_btn);
-        assertEquals("正确", ((TextView) practice.findViewById(R.id.tv_show_judge_result)).getText().toString());
+        assertEquals("正确", text(practice, R.id.tv_show_judge_result));
 
         click(practice, R.id.img_setting);
         SettingActivity setting = next(practice);
@@ -51,7 +50,7 @@ public class AcquisitionJobTest extends GyTestBase {
 
         click(practice, R.id.img_results);
         GyResultActivity result = next(practice);
-        assertEquals("正确率：33.3%", ((TextView) result.findViewById(R.id.tv_zquelv)).getText().toString());
+        assertEquals("正确率：33.3%", text(result, R.id.tv_zquelv));
         click(result, R.id.btn_commit);
         String content = submitted();
         assertTrue(content, content.startsWith("{\"Phoneme\":\"b\",\"ResultList\":[{},{},{\"AssessResult\":\"正确\",\"RecordFilePath\":\""

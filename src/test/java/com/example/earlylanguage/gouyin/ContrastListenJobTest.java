@@ -1,7 +1,6 @@
 package com.example.earlylanguage.gouyin;
 
 import android.app.DialogFragment;
-import android.widget.TextView;
 
 import com.example.earlylanguage.R;
 
@@ -22,7 +21,7 @@ public class ContrastListenJobTest extends GyTestBase {
         android.view.View enter = row(2, "训练");
         enter.performClick();
         DbShowCizuActivity show = next((android.app.Activity) enter.getContext());
-        assertEquals("八/趴\b\b杯/胚\b\b布/铺\b\b", ((TextView) show.findViewById(R.id.db_cizu)).getText().toString());
+        assertEquals("八/趴\b\b杯/胚\b\b布/铺\b\b", text(show, R.id.db_cizu));
         click(show, R.id.db_doaction);
         DialogFragment fg = (DialogFragment) show.getFragmentManager().findFragmentByTag("TAG");
         fg.getView().findViewById(R.id.db_img_listen).performClick();
@@ -33,8 +32,8 @@ public class ContrastListenJobTest extends GyTestBase {
         answer(listen, false);  // pair 1 wrong
         click(listen, R.id.db_result_img);
         DbListenResultActivity result = next(listen);
-        assertEquals("得分:1/3", ((TextView) result.findViewById(R.id.dbtv_score)).getText().toString());
-        assertEquals("正确率:33%", ((TextView) result.findViewById(R.id.dbtv_Correctrate)).getText().toString());
+        assertEquals("得分:1/3", text(result, R.id.dbtv_score));
+        assertEquals("正确率:33%", text(result, R.id.dbtv_Correctrate));
         click(result, R.id.db_btn_commit);
         String content = submitted();
         assertTrue(content, content.contains("\"Item1\":\"b\""));

@@ -2,7 +2,6 @@ package com.example.earlylanguage.gouyin;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.widget.TextView;
 
 import com.example.earlylanguage.R;
 import com.example.earlylanguage.StandIn;
@@ -34,12 +33,12 @@ public class ContrastSpeakJobTest extends GyTestBase {
         click(speak, R.id.db_imgjude);
         popupClick(R.id.fir_img_right);
         popupClick(R.id.sec_img_right);
-        assertEquals("✔;✔", ((TextView) speak.findViewById(R.id.show_result)).getText().toString());
+        assertEquals("✔;✔", text(speak, R.id.show_result));
         assertEquals("八:✔;\b趴:✔", speak.getSharedPreferences("speakJudegs0", 0).getString("record", null));
 
         click(speak, R.id.db_img_result);
         DbSpeakResultActivity result = next(speak);
-        assertEquals("得分:1/3", ((TextView) result.findViewById(R.id.dbtv_score1)).getText().toString());
+        assertEquals("得分:1/3", text(result, R.id.dbtv_score1));
         click(result, R.id.db_btn_commit1);
         String content = submitted();
         assertTrue(content, content.contains("\"SpeakResults\":[{\"AssessResult\":\"八:✔;\\b趴:✔\",\"RecordFilePath\":\"" + StandIn.start() + "/upload/"));

@@ -1,10 +1,11 @@
 package com.example.earlylanguage.gouyin;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.database.DatabaseUtils;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,12 +20,14 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the articulation tests: stand-in signed in and paid, media accepted. */
@@ -42,7 +45,7 @@ public abstract class GyTestBase {
             ex.close();
         });
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         resultsBefore = StandIn.results("demo").size();
     }
 
@@ -88,14 +91,21 @@ public abstract class GyTestBase {
      * then put where the recorder said it would be. Returns its path.
      */
     protected static String record(Activity a, String prefs) throws Exception {
-        android.widget.Button b = org.robolectric.util.ReflectionHelpers.getField(a, "mButton");
-        b.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        idle(1500);
-        b.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-        idle(0);
+        hold(a, 1500);
         String path = a.getSharedPreferences(prefs, 0).getString("recordPath", null);
-        java.nio.file.Files.write(new java.io.File(path).toPath(), new byte[] {1, 2, 3});
+        Files.write(Paths.get(path), new byte[] {1, 2, 3});
         return path;
+    }
+
+    /** Presses the hold-to-talk button for ms, or without letting go when ms < 0. */
+    protected static void hold(Activity a, long ms) {
+        View b = ReflectionHelpers.getField(a, "mButton");
+        b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        if (ms >= 0) {
+            idle(ms);
+            b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            idle(0);
+        }
     }
 
     /** Taps a view of the popup shown last. */
@@ -111,14 +121,13 @@ public abstract class GyTestBase {
         return r.get(r.size() - 1).get("Content");
     }
 
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** The newest comitresult type. */
     protected static String lastComit() {
-        SQLiteDatabase db = new MyDatabaseHelper(RuntimeEnvironment.getApplication(), "ComitResultdb.db", null, 2)
-                .getReadableDatabase();
-        Cursor c = db.rawQuery("select type from comitresult", null);
-        assertTrue(c.moveToLast());
-        String type = c.getString(0);
-        c.close();
-        return type;
+        return DatabaseUtils.stringForQuery(new MyDatabaseHelper(RuntimeEnvironment.getApplication(),
+                "ComitResultdb.db", null, 2).getReadableDatabase(), "select type from comitresult order by rowid desc limit 1", null);
     }
 }
