@@ -1,6 +1,5 @@
 package com.example.earlylanguage.gouyin;
 
-import android.app.DialogFragment;
 
 import com.example.earlylanguage.R;
 
@@ -18,15 +17,7 @@ public class ContrastListenJobTest extends GyTestBase {
 
     @Test
     public void listenPickAndPost() throws Exception {
-        android.view.View enter = row(2, "训练");
-        enter.performClick();
-        DbShowCizuActivity show = next((android.app.Activity) enter.getContext());
-        assertEquals("八/趴\b\b杯/胚\b\b布/铺\b\b", text(show, R.id.db_cizu));
-        click(show, R.id.db_doaction);
-        DialogFragment fg = (DialogFragment) show.getFragmentManager().findFragmentByTag("TAG");
-        fg.getView().findViewById(R.id.db_img_listen).performClick();
-        DbListenActivity listen = next(show);
-
+        DbListenActivity listen = lesson(R.id.db_img_listen);
         answer(listen, true);   // pair 0 right
         click(listen, R.id.db_next_img);
         answer(listen, false);  // pair 1 wrong

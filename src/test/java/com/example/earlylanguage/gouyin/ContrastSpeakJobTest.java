@@ -1,8 +1,5 @@
 package com.example.earlylanguage.gouyin;
 
-import android.app.Activity;
-import android.app.DialogFragment;
-
 import com.example.earlylanguage.R;
 import com.example.earlylanguage.StandIn;
 
@@ -19,14 +16,7 @@ public class ContrastSpeakJobTest extends GyTestBase {
 
     @Test
     public void recordJudgeUploadAndPost() throws Exception {
-        android.view.View enter = row(2, "训练");
-        enter.performClick();
-        DbShowCizuActivity show = next((Activity) enter.getContext());
-        click(show, R.id.db_doaction);
-        ((DialogFragment) show.getFragmentManager().findFragmentByTag("TAG")).getView()
-                .findViewById(R.id.db_img_speak).performClick();
-        DbSpeakActivity speak = next(show);
-
+        DbSpeakActivity speak = lesson(R.id.db_img_speak);
         click(speak, R.id.db_img_record);
         record(speak, "speakJudegs0");
         click(speak, R.id.db_imgplay);

@@ -2,6 +2,7 @@ package com.example.earlylanguage.gouyin;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.example.earlylanguage.StandIn;
 import com.example.earlylanguage.jdbc.MyDatabaseHelper;
 
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +69,17 @@ public abstract class GyTestBase {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** Opens the fresh type-2 row's lesson and picks the chooser's listen or speak button. */
+    protected static <T extends Activity> T lesson(int button) throws Exception {
+        View enter = row(2, "训练");
+        enter.performClick();
+        DbShowCizuActivity show = next((Activity) enter.getContext());
+        Assert.assertEquals("八/趴\b\b杯/胚\b\b布/铺\b\b", text(show, R.id.db_cizu));
+        click(show, R.id.db_doaction);
+        ((DialogFragment) show.getFragmentManager().findFragmentByTag("TAG")).getView().findViewById(button).performClick();
+        return next(show);
     }
 
     /** Builds and shows the activity that a last started. */
