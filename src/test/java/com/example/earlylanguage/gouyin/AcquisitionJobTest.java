@@ -57,9 +57,9 @@ public class AcquisitionJobTest extends GyTestBase {
                 + StandIn.start() + "/upload/"));
         assertTrue(content, content.endsWith("\"TextList\":[\"杯子\",\"包子\",\"鼻子\"]}"));
         assertEquals("6101", StandIn.results("demo").get(resultsBefore).get("PID"));
-        idle(0);
+        StandIn.idle(result::isFinishing);
         assertEquals("构音障碍康复训练——音位习得", lastComit());
-        assertTrue(result.isFinishing() && practice.isFinishing());
+        assertTrue(practice.isFinishing());
     }
 
     static int curve(Activity a, int id) {

@@ -2,6 +2,7 @@ package com.example.earlylanguage.gouyin;
 
 
 import com.example.earlylanguage.R;
+import com.example.earlylanguage.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,8 @@ public class ContrastListenJobTest extends GyTestBase {
         String content = submitted();
         assertTrue(content, content.contains("\"Item1\":\"b\""));
         assertTrue(content, content.contains("\"ListenResults\":[{\"AnswerState\":1},{\"AnswerState\":-1},{\"AnswerState\":0}]"));
-        idle(0);
+        StandIn.idle(result::isFinishing);
         assertEquals("构音障碍康复训练——音位对比", lastComit());
-        assertTrue(result.isFinishing());
     }
 
     /** Plays the prompt, lets it end, and taps the right or the wrong panel. */

@@ -33,8 +33,7 @@ public class ContrastSpeakJobTest extends GyTestBase {
         String content = submitted();
         assertTrue(content, content.contains("\"SpeakResults\":[{\"AssessResult\":\"八:✔;\\b趴:✔\",\"RecordFilePath\":\"" + StandIn.start() + "/upload/"));
         assertTrue(content, content.endsWith(".m4a\"},{},{}]}]"));
-        idle(0);
+        StandIn.idle(result::isFinishing);
         assertEquals("构音障碍康复训练——音位对比", lastComit());
-        assertTrue(result.isFinishing());
     }
 }
