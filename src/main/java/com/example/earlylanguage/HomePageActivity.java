@@ -35,12 +35,12 @@ import com.example.earlylanguage.animatorutils.AnimatorUtils;
 import com.example.earlylanguage.camerascan.MipcaActivityCapture;
 import com.example.earlylanguage.camerascan.ScanResultActivity;
 import com.example.earlylanguage.dialoginterface.DialogListener;
-import com.example.earlylanguage.essays.EssaysMainActivity;
+import com.example.earlylanguage.essays.ELearnShowListActivity;
 import com.example.earlylanguage.headhomepae.MessageShowActivity;
 import com.example.earlylanguage.jdbc.MyDatabaseHelper;
 import com.example.earlylanguage.login.LoginActivity;
 import com.example.earlylanguage.permiss.RequestPermiss;
-import com.example.earlylanguage.phrase.PhraseMainActivity;
+import com.example.earlylanguage.phrase.PhraseListShowActivity;
 import com.example.earlylanguage.sentence.SentenceMainActivity;
 import com.example.earlylanguage.service.ActionService;
 import com.example.earlylanguage.sharepreferences.SharePreUtils;
@@ -303,7 +303,7 @@ public class HomePageActivity extends BaseActivity implements HandlerUtils.OnRec
         phraseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, PhraseMainActivity.class);
+                Intent intent = new Intent(context, PhraseListShowActivity.class);
                 startActivity(intent);
             }
         });
@@ -312,7 +312,7 @@ public class HomePageActivity extends BaseActivity implements HandlerUtils.OnRec
         essaysBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, EssaysMainActivity.class);
+                Intent intent = new Intent(context, ELearnShowListActivity.class);
                 startActivity(intent);
             }
         });

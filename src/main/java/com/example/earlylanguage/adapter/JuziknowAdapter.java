@@ -129,7 +129,7 @@ public class JuziknowAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         if (position == list.size() - 1) {
-            viewHolder.lineview.setVisibility(View.GONE);
+            viewHolder.lineview.setVisibility(View.VISIBLE);
         } else {
             viewHolder.lineview.setVisibility(View.GONE);
         }

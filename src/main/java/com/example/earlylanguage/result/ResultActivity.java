@@ -280,6 +280,9 @@ public class ResultActivity extends BaseActivity implements HandlerUtils
 						"/");
 				int correctTime = Integer.parseInt(listAccuray.get(0));
 				map.put("CorrectTime", correctTime);
+				if (correctTime == 0) {
+					correctTime = 1;
+				}
 				map.put("AverageTime", Integer.parseInt(funcResult.get(i)
 						.getTime())
 						/ (float) (correctTime * 100));

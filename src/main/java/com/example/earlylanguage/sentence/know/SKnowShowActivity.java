@@ -850,7 +850,7 @@ public class SKnowShowActivity extends BaseActivity implements HandlerUtils.OnRe
 						addView(x2 + 20 * scale, y2 + 1 * scale, bm11);
 						total++;
 						return 1;
-					} else if (254 * scale < upX && upX < 370 * scale && 213 * scale < upY && upY < 142 * scale || mark == 2) {
+					} else if (254 * scale < upX && upX < 370 * scale && 213 * scale < upY && upY < 309 * scale || mark == 2) {
 						if (trainType != 1) {
 							addView(x1 + 254 * scale, y1 + 213 * scale, bm12);
 						}
