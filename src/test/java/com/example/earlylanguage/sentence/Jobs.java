@@ -53,6 +53,14 @@ public final class Jobs {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** A tap (down and up at one point, in v's own coordinates) on v. */
+    public static void tap(View v, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(10);
+    }
+
     /** Row i of a list screen's list, once the stand-in's records are in. */
     public static View row(Activity list, int i) throws InterruptedException {
         ListView lv = (ListView) list.findViewById(R.id.listshow);
