@@ -1788,6 +1788,8 @@ public class SKnowShowActivity extends BaseActivity implements HandlerUtils.OnRe
 				// revealed and counted in total. Its voice clip is played directly, without the
 				// "对了" clip. The reveal is not added to listTypes or everyTime, so it does not
 				// count as a hit in the results.
+				// The last tap's point would match its own box before the forced one.
+				upX = upY = -1;
 				int type = judgment(1);
 				playVideo(1);
 				surplusMark = surplusMarks(type);
@@ -1800,6 +1802,7 @@ public class SKnowShowActivity extends BaseActivity implements HandlerUtils.OnRe
 			// Every third timeout after a later prompt (3, 6, 9, …) reveals the region stored in
 			// surplusMark. The timeouts in between replay the "还…" prompt.
 			if (secondTishi % 3 == 0) {
+				upX = upY = -1;
 				int type = judgment(surplusMark);
 				playVideo(surplusMark);
 				surplusMark = surplusMarks(type);
