@@ -9,53 +9,36 @@ import com.example.earlylanguage.R;
 import com.example.earlylanguage.result.ResultActivity;
 import com.example.earlylanguage.sentence.Jobs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 词组认识: the type-8 list row, its study screen, training (right, wrong, timeout) and the upload. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "xlarge-land")
-public class PhraseJobTest {
-    @Before
-    public void setUp() throws Exception {
-        Jobs.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Jobs.tearDown();
-    }
-
+public class PhraseJobTest extends Jobs {
     @Test
     public void studyThenTrainThenUpload() throws Exception {
         Activity list = Robolectric.buildActivity(PhraseListShowActivity.class).setup().get();
-        View row = Jobs.row(list, 0);
+        View row = row(list, 0);
 
-        Activity study = Jobs.open(list, row, R.id.studybtn);
-        Jobs.idle(1000);
+        Activity study = open(list, row, R.id.studybtn);
+        idle(1000);
         assertFalse(study.isFinishing());
-        Jobs.idle(2000); // two pairs, each shown with both phrases said
+        idle(2000); // two pairs, each shown with both phrases said
         assertTrue(study.isFinishing());
 
-        PhraseTrainActivity train = Jobs.open(list, row, R.id.tranbtn);
-        Jobs.idle(1700);
+        PhraseTrainActivity train = open(list, row, R.id.tranbtn);
+        idle(1700);
         train.findViewById(R.id.img_show1).performClick(); // "爸爸妈妈" asked: right
-        Jobs.idle(2300);
+        idle(2300);
         train.findViewById(R.id.img_show1).performClick(); // "哥哥姐姐" asked: wrong, hint
-        Jobs.idle(2500 + 5000); // replay, then the timeout scores the half
-        Jobs.idle(500);
+        idle(2500 + 5000); // replay, then the timeout scores the half
+        idle(500);
         train.findViewById(R.id.img_back).performClick(); // second pair not done
-        ResultActivity result = Jobs.start(train);
-        String content = Jobs.submit(result, "8001", "早期语言干预——词组认识");
+        ResultActivity result = start(train);
+        String content = submit(result, "8001", "早期语言干预——词组认识");
         JSONArray items = JSON.parseObject(content).getJSONArray("ViewModelInfoList");
         assertEquals("爸爸妈妈/哥哥姐姐 1", items.getJSONObject(0).getString("Content") + " " + items.getJSONObject(0).getString("CorrectTime"));
         assertEquals("桌子椅子/碗和筷子 0", items.getJSONObject(1).getString("Content") + " " + items.getJSONObject(1).getString("CorrectTime"));

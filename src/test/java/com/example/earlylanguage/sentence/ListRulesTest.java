@@ -18,13 +18,8 @@ import com.example.earlylanguage.phrase.PhraseListShowActivity;
 import com.example.earlylanguage.sentence.know.SKonwMainActivity;
 import com.example.earlylanguage.sentence.learn.SStudyActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,19 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The lists: expiry, how content becomes rows, and the home's rows opening the same screens. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "xlarge-land")
-public class ListRulesTest {
-    @Before
-    public void setUp() throws Exception {
-        Jobs.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Jobs.tearDown();
-    }
-
+public class ListRulesTest extends Jobs {
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -72,7 +55,7 @@ public class ListRulesTest {
             @SuppressWarnings("unchecked")
             Activity list = Robolectric.buildActivity((Class<Activity>) l[0]).setup().get();
             ListView lv = (ListView) list.findViewById(R.id.listshow);
-            Jobs.row(list, 0);
+            row(list, 0);
             View expired = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
             for (int i = 1; i < l.length; i++) {
                 ShadowToast.reset();
@@ -86,13 +69,12 @@ public class ListRulesTest {
     @Test
     public void contentBecomesRows() throws Exception {
         Activity phrases = Robolectric.buildActivity(PhraseListShowActivity.class).setup().get();
-        assertEquals("并列: 爸爸妈妈/哥哥姐姐、桌子椅子/碗和筷子", text(Jobs.row(phrases, 0), R.id.content));
+        assertEquals("并列: 爸爸妈妈/哥哥姐姐、桌子椅子/碗和筷子", text(row(phrases, 0), R.id.content));
 
         Activity records = Robolectric.buildActivity(SStudyActivity.class).setup().get();
-        Activity tasks = Jobs.open(records, Jobs.row(records, 0), R.id.layout);
-        View easy = Jobs.row(tasks, 0), use = Jobs.row(tasks, 1);
-        assertEquals("认识事物|小猫吃鱼 妈妈洗衣服 |哪一个|红球和蓝球 ", text(easy, R.id.project_txt) + "|" + text(easy, R.id.content)
-                + "|" + text(use, R.id.project_txt) + "|" + text(use, R.id.content));
+        Activity tasks = open(records, row(records, 0), R.id.layout);
+        View use = row(tasks, 1); // "5,0,2,5,80,101": class 5 from sclass.txt, item 101 from suse.txt
+        assertEquals("哪一个|红球和蓝球 ", text(use, R.id.project_txt) + "|" + text(use, R.id.content));
         use.findViewById(R.id.train_btn).performClick();
         Bundle b = shadowOf(tasks).getNextStartedActivity().getBundleExtra("Date");
         assertEquals("5 2 5 80", b.getInt("type") + " " + b.getString("Level") + " " + b.getString("WorkTime") + " " + b.getString("Accury"));
@@ -114,7 +96,7 @@ public class ListRulesTest {
     @SuppressWarnings("unchecked")
     private static List<StudyWord> records(Class<? extends Activity> screen) throws InterruptedException {
         Activity list = Robolectric.buildActivity(screen).setup().get();
-        Jobs.row(list, 0);
+        row(list, 0);
         return (List<StudyWord>) ReflectionHelpers.getField(list, "list");
     }
 

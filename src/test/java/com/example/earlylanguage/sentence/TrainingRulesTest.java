@@ -16,14 +16,9 @@ import com.example.earlylanguage.phrase.PhraseListShowActivity;
 import com.example.earlylanguage.phrase.PhraseTrainActivity;
 import com.example.earlylanguage.result.ResultActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -34,19 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Training rules: the unpaid dialog, the phrase levels, and the result's scoring. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "xlarge-land")
-public class TrainingRulesTest {
-    @Before
-    public void setUp() throws Exception {
-        Jobs.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Jobs.tearDown();
-    }
-
+public class TrainingRulesTest extends Jobs {
     private static StudyWord word(String id) {
         StudyWord w = new StudyWord();
         w.setID(id);
@@ -58,10 +41,10 @@ public class TrainingRulesTest {
     public void unpaidStudyAndTrainingShowTheRechargeDialog() throws Exception {
         StandIn.payTest(null);
         Activity list = Robolectric.buildActivity(PhraseListShowActivity.class).setup().get();
-        View row = Jobs.row(list, 0);
+        View row = row(list, 0);
         for (int button : new int[] {R.id.studybtn, R.id.tranbtn}) {
             ShadowAlertDialog.reset();
-            Jobs.open(list, row, button);
+            open(list, row, button);
             StandIn.idle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("余额不足请充值！", shadowOf(dialog).getMessage().toString());
@@ -82,7 +65,7 @@ public class TrainingRulesTest {
             Intent i = new Intent(RuntimeEnvironment.getApplication(), PhraseTrainActivity.class).putExtra("Date", b);
             Activity a = Robolectric.buildActivity(PhraseTrainActivity.class, i).setup().get();
             String start = a.findViewById(R.id.first_layout).getVisibility() == View.VISIBLE ? "intro " : "";
-            Jobs.idle(1300);
+            idle(1300);
             seen[level] = start + (a.findViewById(R.id.img_show1).getVisibility() == View.VISIBLE ? "L" : "")
                     + (a.findViewById(R.id.img_show2).getVisibility() == View.VISIBLE ? "R" : "")
                     + (a.findViewById(R.id.leftmark).getVisibility() == View.VISIBLE ? " mark" : "");
@@ -125,7 +108,7 @@ public class TrainingRulesTest {
         // 句子认知: 2 of 6 regions is 33%; an item with none right averages its time over one.
         ResultActivity know = result("句子认知", "多了什么", "一家人 2/3 300", "厨房 0/3 250");
         assertEquals("2.75秒 33%", shown(know, R.id.total_average_time) + " " + shown(know, R.id.total_accuracy));
-        String posted = Jobs.submit(know, "9001", "早期语言干预——句子认知");
+        String posted = submit(know, "9001", "早期语言干预——句子认知");
         assertEquals("2.5", JSON.parseObject(posted).getJSONArray("ViewModelInfoList").getJSONObject(1).getString("AverageTime"));
     }
 }
