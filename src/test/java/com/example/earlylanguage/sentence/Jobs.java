@@ -1,7 +1,7 @@
 package com.example.earlylanguage.sentence;
 
 import android.app.Activity;
-import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,11 +58,11 @@ public abstract class Jobs {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Row i of a list screen's list, once the stand-in's records are in. */
+    /** Row i (from the end if negative) of a list screen's list, once the stand-in's records are in. */
     protected static View row(Activity list, int i) throws InterruptedException {
         ListView lv = (ListView) list.findViewById(R.id.listshow);
         StandIn.idle(() -> lv.getAdapter() != null);
-        return lv.getAdapter().getView(i, null, lv);
+        return lv.getAdapter().getView(i < 0 ? lv.getAdapter().getCount() + i : i, null, lv);
     }
 
     /** Taps view id in row and starts the screen it opened. */
@@ -89,11 +88,7 @@ public abstract class Jobs {
         Map<String, String> posted = all.get(all.size() - 1);
         assertEquals(pid, posted.get("PID"));
         SQLiteDatabase db = new MyDatabaseHelper(result, "ComitResultdb.db", null, 2).getReadableDatabase();
-        Cursor c = db.rawQuery("select hasread from comitresult where type = ?", new String[] {typedb});
-        assertTrue(c.moveToLast());
-        assertEquals("n", c.getString(0));
-        c.close();
-        db.close();
+        assertEquals("n", DatabaseUtils.stringForQuery(db, "select hasread from comitresult where type = ? order by rowid desc", new String[] {typedb}));
         return posted.get("Content");
     }
 }

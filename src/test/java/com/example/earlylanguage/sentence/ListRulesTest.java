@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lists: expiry, how content becomes rows, and the home's rows opening the same screens. */
+/** The lists: expiry, how content becomes rows, and the home's rows and entries opening the same screens. */
 public class ListRulesTest extends Jobs {
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -54,9 +54,7 @@ public class ListRulesTest extends Jobs {
         for (Object[] l : lists) {
             @SuppressWarnings("unchecked")
             Activity list = Robolectric.buildActivity((Class<Activity>) l[0]).setup().get();
-            ListView lv = (ListView) list.findViewById(R.id.listshow);
-            row(list, 0);
-            View expired = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+            View expired = row(list, -1);
             for (int i = 1; i < l.length; i++) {
                 ShadowToast.reset();
                 expired.findViewById((Integer) l[i]).performClick();
@@ -108,9 +106,6 @@ public class ListRulesTest extends Jobs {
         assertEquals(".phrase.PhraseStudyActivity 2", opened(home, row, R.id.enter, "ListString"));
         assertEquals(".phrase.PhraseTrainActivity 2", opened(home, row, R.id.training, "ListString"));
 
-        row = new JuzirenzhiAdapter(records(SKonwMainActivity.class), home, 1).getView(0, null, lv);
-        assertEquals(".sentence.know.SKnowShowActivity 2", opened(home, row, R.id.training, "listContent"));
-
         row = new DuanwenAdapter(records(ELearnShowListActivity.class), home, 1).getView(0, null, lv);
         assertEquals(".essays.ELStudyActivity 0", opened(home, row, R.id.enter, "MarkIndex"));
         assertEquals(".essays.ELTrainActivity 1", opened(home, row, R.id.training, "MarkIndex"));
@@ -119,5 +114,11 @@ public class ListRulesTest extends Jobs {
         row = tasks.getAdapter().getView(0, null, tasks);
         assertEquals(".sentence.learn.SLStudyActivity 2", opened(home, row, R.id.enter, "EntityObject"));
         assertEquals(".sentence.learn.SLTrainMainActivtiy 2", opened(home, row, R.id.training, "EntityObject"));
+
+        Activity entry = Robolectric.buildActivity(SentenceMainActivity.class).setup().get(); // the old home's 句子 entry
+        entry.findViewById(R.id.slearn_btn).performClick();
+        entry.findViewById(R.id.sknow_btn).performClick();
+        assertEquals(".sentence.know.SKonwMainActivity", shadowOf(entry).getNextStartedActivity().getComponent().getShortClassName());
+        assertEquals(".sentence.learn.SStudyActivity", shadowOf(entry).getNextStartedActivity().getComponent().getShortClassName());
     }
 }

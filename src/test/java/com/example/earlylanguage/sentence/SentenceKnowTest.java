@@ -28,10 +28,10 @@ public class SentenceKnowTest extends Jobs {
     private float s;
     private FrameLayout marks;
 
-    /** Opens the first 多了什么 row (grade 2: 一家人, 厨房) once its pictures and region overlays are in. */
-    private void openFirst() throws Exception {
+    /** Opens row i (0: 多了什么 grade 2, 一家人 and 厨房; 1: 有什么不同, 厨师 and 午餐) once its pictures and region overlays are in. */
+    private void openRow(int i) throws Exception {
         Activity list = Robolectric.buildActivity(SKonwMainActivity.class).setup().get();
-        a = open(list, row(list, 0), R.id.train_btn);
+        a = open(list, row(list, i), R.id.train_btn);
         StandIn.idle(() -> ((ImageView) a.findViewById(R.id.img_show2)).getDrawable() != null
                 && ReflectionHelpers.getField(a, "bm11") != null && ReflectionHelpers.getField(a, "bm12") != null
                 && ReflectionHelpers.getField(a, "bm13") != null && (float) ReflectionHelpers.getField(a, "scale") > 0);
@@ -55,7 +55,7 @@ public class SentenceKnowTest extends Jobs {
 
     @Test
     public void findTheThreeRegionsOfOneItem() throws Exception {
-        openFirst();
+        openRow(0);
         touch(300, 260, 0); // region 2: marked on both pictures
         assertEquals(2, marks.getChildCount());
         idle(700);
@@ -76,7 +76,7 @@ public class SentenceKnowTest extends Jobs {
 
     @Test
     public void hitBoxesDragsRepeatsAndTimeoutReveal() throws Exception {
-        openFirst();
+        openRow(0);
         touch(300, 211, 0); // just above region 2
         touch(400, 60, 6); // a drag over region 3
         assertEquals(0, marks.getChildCount());
@@ -93,5 +93,18 @@ public class SentenceKnowTest extends Jobs {
         touch(400, 60, 0); // region 3: all three found
         idle(500);
         assertEquals("厨房", item());
+    }
+
+    /** Train type 1: picture A alone until ready.mp3 has played and it is tapped; marks then go on picture B only. */
+    @Test
+    public void differenceAfterReady() throws Exception {
+        openRow(1);
+        View first = a.findViewById(R.id.first_fl), second = a.findViewById(R.id.second_fl);
+        assertEquals(View.VISIBLE + " " + View.GONE, first.getVisibility() + " " + second.getVisibility());
+        a.findViewById(R.id.img_show).performClick();
+        assertEquals(View.GONE + " " + View.VISIBLE, first.getVisibility() + " " + second.getVisibility());
+        idle(300);
+        touch(150, 50, 0); // 厨师, region 1
+        assertEquals(1, marks.getChildCount());
     }
 }
