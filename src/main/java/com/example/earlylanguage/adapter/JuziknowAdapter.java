@@ -18,6 +18,7 @@ import com.example.earlylanguage.entity.SLearnMains;
 import com.example.earlylanguage.entity.SLearns;
 import com.example.earlylanguage.sentence.learn.SLStudyActivity;
 import com.example.earlylanguage.sentence.learn.SLTrainMainActivtiy;
+import com.example.earlylanguage.sharepreferences.SharePreUtils;
 import com.example.earlylanguage.utils.SplitStringUtil;
 import com.example.earlylanguage.utils.ToastHelper;
 
@@ -231,6 +232,8 @@ public class JuziknowAdapter extends BaseAdapter {
             public void onClick(View arg0) {
                 if (isLastInvalid) {
                     finalViewHolder.training.setClickable(false);
+                    // The training screen bills this record's pid, not the last bound row's.
+                    SharePreUtils.savePid(context, list.get(position).getStudyWord().getID());
 
                     Intent intent = new Intent(context, SLTrainMainActivtiy.class);
                     Bundle bundle = new Bundle();

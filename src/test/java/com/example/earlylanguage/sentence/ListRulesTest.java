@@ -17,6 +17,7 @@ import com.example.earlylanguage.essays.ELearnShowListActivity;
 import com.example.earlylanguage.phrase.PhraseListShowActivity;
 import com.example.earlylanguage.sentence.know.SKonwMainActivity;
 import com.example.earlylanguage.sentence.learn.SStudyActivity;
+import com.example.earlylanguage.sharepreferences.SharePreUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,10 +111,13 @@ public class ListRulesTest extends Jobs {
         assertEquals(".essays.ELStudyActivity 0", opened(home, row, R.id.enter, "MarkIndex"));
         assertEquals(".essays.ELTrainActivity 1", opened(home, row, R.id.training, "MarkIndex"));
 
-        ListView tasks = (ListView) new JuzirenshiAdapter(records(SStudyActivity.class), home, 1).getView(0, null, lv).findViewById(R.id.listview);
+        JuzirenshiAdapter sentences = new JuzirenshiAdapter(records(SStudyActivity.class), home, 1);
+        ListView tasks = (ListView) sentences.getView(0, null, lv).findViewById(R.id.listview);
+        sentences.getView(1, null, lv); // the expired record's row is bound too
         row = tasks.getAdapter().getView(0, null, tasks);
         assertEquals(".sentence.learn.SLStudyActivity 2", opened(home, row, R.id.enter, "EntityObject"));
         assertEquals(".sentence.learn.SLTrainMainActivtiy 2", opened(home, row, R.id.training, "EntityObject"));
+        assertEquals("11001", SharePreUtils.readPid(home)); // the pid its billing check sends
 
         Activity entry = Robolectric.buildActivity(SentenceMainActivity.class).setup().get(); // the old home's 句子 entry
         entry.findViewById(R.id.slearn_btn).performClick();
