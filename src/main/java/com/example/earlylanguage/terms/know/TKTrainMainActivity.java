@@ -379,6 +379,7 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 		volley.getImageRequestVolley2(picUrl3);
 		volley.getImageRequestVolley3(picUrl2);
 		volley.getImageRequestVolley4(picUrl4);
+		volley.getImageRequestVolley5(picUrl1);
 	}
 	/**
 	 * Level 3 matching prompt, started through message 10086. isExit keeps it from starting after
@@ -950,7 +951,7 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 			
 			funcpic = urlfunc + classId + "/"+functions.getItemIndex()+".png";
 			urlAudio21 = urlFuncAudio + "FunctionDescription/" + classId + "/" + description+".mp3";
-			urlAudio3 = urlFuncAudio + "FindFunction/" + classId+"/"+trimAndEnd(findFunction) + ".mp3";
+			urlAudio3 = urlFuncAudio + "FindObject/" + classId+"/"+trimAndEnd(findFunction) + ".mp3";
 		}
 		volley.getImageRequestVolley(funcpic);
 		volley.getImageRequestVolley2(picUrl3);

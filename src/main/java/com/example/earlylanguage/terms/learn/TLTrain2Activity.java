@@ -847,6 +847,7 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 	}
 	@Override
 	protected void onPause() {
+		mHandler.removeMessages(TOKEN);
 		mHandler.removeMessages(REMINDWORK);
 		mHandler.removeMessages(INITWORK);
 		// isExit keeps playMusic and playHighMusic from starting new audio out of callbacks still
@@ -857,6 +858,7 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 	}
 	@Override
 	protected void onResume() {
+		mHandler.sendEmptyMessage(TOKEN);
 		// Coming back after a pause ends the session instead of resuming mid-round.
 		if(isExit){
 			finish();
