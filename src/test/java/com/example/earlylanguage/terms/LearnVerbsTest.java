@@ -1,0 +1,76 @@
+package com.example.earlylanguage.terms;
+
+import android.media.MediaMetadataRetriever;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.example.earlylanguage.R;
+import com.example.earlylanguage.result.ResultActivity;
+import com.example.earlylanguage.terms.learn.TLStudy2Activity;
+import com.example.earlylanguage.terms.learn.TLTrain2Activity;
+import com.example.earlylanguage.terms.learn.TermsLearnActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: a verb prescription from its list row (phone layout) through study and training to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LearnVerbsTest extends TermsRun {
+
+    @Test
+    public void learnVerbsFromRowToResult() throws Exception {
+        for (String verb : new String[] {"吃", "跑"}) {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(
+                    "http://media.example/ClientSoftware/Language/FlashEx/" + verb + ".mp4", new HashMap<String, String>()),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        }
+        TermsLearnActivity list = Robolectric.buildActivity(TermsLearnActivity.class).setup().get();
+        quiet();
+        View row = row((ListView) list.findViewById(R.id.listshow), 1);
+
+        // Study: each still is tapped once after the prompt; its sentence and word play, then the next.
+        row.findViewById(R.id.studybtn).performClick();
+        TLStudy2Activity study = next(list, TLStudy2Activity.class);
+        for (int i = 0; i < 2; i++) {
+            run(300);
+            study.findViewById(R.id.img_show).performClick();
+            run(700);
+        }
+        assertTrue(study.isFinishing());
+
+        // Train: 吃 right (its clip then plays), 跑 a wrong tap and then a timeout.
+        row.findViewById(R.id.tranbtn).performClick();
+        TLTrain2Activity train = next(list, TLTrain2Activity.class);
+        run(2700);
+        boolean left = train.findViewById(R.id.leftmark).getVisibility() == View.VISIBLE;
+        train.findViewById(left ? R.id.img_show1 : R.id.img_show2).performClick();
+        run(500);
+        VideoView clip = train.findViewById(left ? R.id.lvideo_show : R.id.rvideo_show);
+        assertTrue(clip.isPlaying());
+        shadowOf(clip).getOnCompletionListener().onCompletion(null);
+        run(2700);
+        assertEquals("跑", ((TextView) train.findViewById(R.id.text_context)).getText().toString().trim());
+        left = train.findViewById(R.id.leftmark).getVisibility() == View.VISIBLE;
+        train.findViewById(left ? R.id.img_show2 : R.id.img_show1).performClick();
+        run(8000);
+
+        ResultActivity result = next(train, ResultActivity.class);
+        assertEquals("50%", ((TextView) result.findViewById(R.id.total_accuracy)).getText().toString());
+        Map<String, String> sent = upload(result, "早期语言干预——认识词语");
+        assertEquals("5102", sent.get("PID"));
+        assertTrue(sent.get("Content"), sent.get("Content").contains("\"Sentence\":[\"他在吃饭\",\" 他在跑步\"]"));
+    }
+}
