@@ -110,6 +110,7 @@ public abstract class TermsRun {
                 .rawQuery("select hasread from comitresult where type = ?", new String[] {typedb});
         assertTrue(c.moveToLast());
         assertEquals("n", c.getString(0));
+        c.close();
         return sent.get(before);
     }
 }
