@@ -19,9 +19,11 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -35,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * check as paid), clips of 200 ms, and simulated time in which Volley replies are handled in step.
  */
 public abstract class TermsRun {
+    /** Every clip the screens opened, in order. */
+    static final List<DataSource> played = new ArrayList<>();
 
     @Before
     public void signInPaid() throws Exception {
@@ -46,7 +50,11 @@ public abstract class TermsRun {
             ex.getResponseBody().write(b);
             ex.close();
         });
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        played.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            played.add(ds);
+            return new ShadowMediaPlayer.MediaInfo(200, 0);
+        });
     }
 
     @After

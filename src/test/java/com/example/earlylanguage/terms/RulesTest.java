@@ -1,0 +1,236 @@
+package com.example.earlylanguage.terms;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.earlylanguage.R;
+import com.example.earlylanguage.StandIn;
+import com.example.earlylanguage.adapter.TermsKnowAdapter;
+import com.example.earlylanguage.adapter.TermsLearnAda;
+import com.example.earlylanguage.entity.Results;
+import com.example.earlylanguage.entity.StudyWord;
+import com.example.earlylanguage.result.ResultActivity;
+import com.example.earlylanguage.terms.know.TKListShowActivity;
+import com.example.earlylanguage.terms.know.TKTrainMainActivity;
+import com.example.earlylanguage.terms.learn.TLStudy2Activity;
+import com.example.earlylanguage.terms.learn.TLTrain2Activity;
+import com.example.earlylanguage.terms.learn.TLTrainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TimeZone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules the word jobs rest on: scoring, expiry, content parsing, guards, billing, level 3. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class RulesTest extends TermsRun {
+
+    static StudyWord word(int daysAgo, String content) {
+        StudyWord w = new StudyWord();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        day.setTimeZone(TimeZone.getTimeZone("UTC"));
+        w.setCreateTime(day.format(new Date(System.currentTimeMillis() - daysAgo * 86400000L)));
+        w.setID("77" + daysAgo);
+        w.setContent(content);
+        return w;
+    }
+
+    static <T extends Activity> T start(Class<T> c, Bundle b) {
+        return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("Date", b)).setup().get();
+    }
+
+    static Bundle learn(String content, String level) {
+        Bundle b = new Bundle();
+        b.putSerializable("studyWord", word(0, content));
+        b.putString("workTime", "5");
+        b.putString("level", level);
+        b.putString("pid", "770");
+        b.putString("wordkey", "[动物, 动物]");
+        return b;
+    }
+
+    static TKListShowActivity show(String content) {
+        Bundle b = new Bundle();
+        b.putSerializable("studyWord", word(0, content));
+        return start(TKListShowActivity.class, b);
+    }
+
+    static String accuracies(Intent toResult) {
+        List<String> a = new ArrayList<>();
+        for (Results r : (ArrayList<Results>) toResult.getBundleExtra("Date").getSerializable("listResult")) {
+            a.add(r.getItemName().trim() + " " + r.getAccuracy());
+        }
+        return a.toString();
+    }
+
+    static void key(Activity a, int code) {
+        a.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+    }
+
+    @Test
+    public void nounScoresCountBothRoundsAndTheTargetBecomesAPercentage() throws Exception {
+        Bundle b = learn("1;2;5;0.75;0,1", "2");
+        b.putString("wordValue", "[猫, 狗]");
+        TLTrainActivity train = start(TLTrainActivity.class, b);
+        run(2900);
+        key(train, KeyEvent.KEYCODE_DPAD_LEFT);
+        run(2900);
+        key(train, KeyEvent.KEYCODE_DPAD_RIGHT);
+        run(2900);
+        key(train, KeyEvent.KEYCODE_DPAD_RIGHT);
+        run(2600);
+        key(train, KeyEvent.KEYCODE_DPAD_RIGHT);
+        run(3200);
+        key(train, KeyEvent.KEYCODE_DPAD_RIGHT);
+        run(300);
+        Intent toResult = shadowOf(train).peekNextStartedActivity();
+        assertEquals("[猫 2/2, 狗 1/2]", accuracies(toResult));
+        assertEquals("75", toResult.getBundleExtra("Date").getString("Accuracy"));
+        ResultActivity result = next(train, ResultActivity.class);
+        assertEquals("75%", ((TextView) result.findViewById(R.id.total_accuracy)).getText().toString());
+    }
+
+    @Test
+    public void recordsStayOpenSevenDaysThenShowExpired() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ListView lv = new ListView(host);
+            lv.setAdapter(new TermsLearnAda(Arrays.asList(word(7, "2;1;5;0.8;0"), word(8, "2;1;5;0.8;0")), host, true));
+            row(lv, 0).findViewById(R.id.studybtn).performClick();
+            assertEquals(TLStudy2Activity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+            row(lv, 1).findViewById(R.id.tranbtn).performClick();
+            assertEquals("已过期", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(host).getNextStartedActivity());
+
+            String cognition = "0,0,1,1,5,80,1;0,0,1,1,5,80;0,0,1,1,5,80;0,0,1,1,5,80";
+            lv.setAdapter(new TermsKnowAdapter(Arrays.asList(word(7, cognition), word(8, cognition)), host, true));
+            row(lv, 0).findViewById(R.id.layout).performClick();
+            assertEquals(TKListShowActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+            ShadowToast.reset();
+            row(lv, 1).findViewById(R.id.layout).performClick();
+            assertNotNull(ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(host).getNextStartedActivity());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void contentStringsPickSectionsItemsAndSettings() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView lv = new ListView(host);
+        lv.setAdapter(new TermsLearnAda(Arrays.asList(word(0, "1;1;5;0.8;0,1,2")), host, true));
+        LinearLayout words = row(lv, 0).findViewById(R.id.linearLayout);
+        assertEquals(2, words.getChildCount());
+        assertEquals("动物:\b猫\b狗", ((TextView) words.getChildAt(0)).getText().toString());
+        assertEquals("水果:\b苹果", ((TextView) words.getChildAt(1)).getText().toString());
+
+        TKListShowActivity show = show("0,0,2,1,5,80,1-2;0,0,1,1,5,80;0,0,2,1,6,90,3;0,0,1,1,5,80");
+        assertEquals(View.VISIBLE, show.findViewById(R.id.function_ll).getVisibility());
+        assertEquals(View.GONE, show.findViewById(R.id.features_ll).getVisibility());
+        assertEquals(View.GONE, show.findViewById(R.id.match_ll).getVisibility());
+        assertEquals("生活用品:\b杯子、牙刷", ((TextView) show.findViewById(R.id.content)).getText().toString());
+        assertEquals("水果:\b葡萄", ((TextView) show.findViewById(R.id.classfic_content)).getText().toString());
+        show.findViewById(R.id.train3_btn).performClick();
+        Bundle b = shadowOf(show).getNextStartedActivity().getBundleExtra("Date");
+        assertEquals("3 2 1 6 90 水果", b.getString("mark") + " " + b.getString("Type") + " " + b.getString("Level")
+                + " " + b.getString("Time") + " " + b.getString("Accuracy") + " " + b.getString("project"));
+    }
+
+    @Test
+    public void aSecondTapOnTheRightPictureScoresOnce() throws Exception {
+        TKListShowActivity show = show("0,0,1,1,5,80;0,0,1,1,5,80;0,0,1,1,5,80;0,0,1,1,5,80,1-2-3");
+        show.findViewById(R.id.train4_btn).performClick();
+        TKTrainMainActivity training = next(show, TKTrainMainActivity.class);
+        WordCognitionTest.choose(training, true);
+        for (int id : new int[] {R.id.img_show2, R.id.img_show3, R.id.img_show4}) {
+            if (training.findViewById(id).getVisibility() == View.VISIBLE) {
+                training.findViewById(id).performClick();
+            }
+        }
+        run(1000);
+        WordCognitionTest.open(training);
+        assertEquals("筷子", ((TextView) training.findViewById(R.id.text_tittle)).getText().toString());
+        training.findViewById(R.id.img_back).performClick();
+        assertEquals("[牙刷 1/1, 筷子 0/1, 锁 0/1]", accuracies(shadowOf(training).getNextStartedActivity()));
+    }
+
+    @Test
+    public void unpaidAccountSeesTheBalanceDialogInVerbTraining() throws Exception {
+        StandIn.payTest(null);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("http://media.example/ClientSoftware/Language/FlashEx/吃.mp4",
+                new HashMap<String, String>()), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        Bundle b = learn("2;1;5;0.8;0", "1");
+        b.putString("wordValue", "[吃]");
+        b.putString("wordAudio", "[他在吃饭]");
+        start(TLTrain2Activity.class, b);
+        quiet();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("余额不足请充值！", shadowOf(dialog).getMessage().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+    }
+
+    @Test
+    public void levelThreeAsksTheRightQuestionAndShowsEveryChoice() throws Exception {
+        TKListShowActivity show = show("0,0,2,3,5,80,1;0,0,1,1,5,80;0,0,1,1,5,80;0,0,1,3,5,80,1-2");
+        show.findViewById(R.id.train1_btn).performClick();
+        TKTrainMainActivity functions = next(show, TKTrainMainActivity.class);
+        WordCognitionTest.open(functions);
+        assertTrue(played.contains(DataSource.toDataSource(functions, Uri.parse(
+                "http://media.example/ClientSoftware/Language/AudioEx/Function/FindObject/1/请找出杯子.mp3"))));
+
+        show.findViewById(R.id.train4_btn).performClick();
+        TKTrainMainActivity matching = next(show, TKTrainMainActivity.class);
+        WordCognitionTest.open(matching);
+        Field right = TKTrainMainActivity.class.getDeclaredField("bm5");
+        right.setAccessible(true);
+        for (int id : new int[] {R.id.img_show2, R.id.img_show3, R.id.img_show4}) {
+            BitmapDrawable picture = (BitmapDrawable) ((ImageView) matching.findViewById(id)).getDrawable();
+            assertNotNull(picture);
+            if (picture.getBitmap() == (Bitmap) right.get(matching)) {
+                matching.findViewById(id).performClick();
+            }
+        }
+        run(500);
+        matching.findViewById(R.id.img_back).performClick();
+        assertEquals("[牙刷 1/1, 筷子 0/1]", accuracies(shadowOf(matching).getNextStartedActivity()));
+    }
+}
