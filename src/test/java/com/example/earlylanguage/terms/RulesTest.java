@@ -175,21 +175,20 @@ public class RulesTest extends TermsRun {
     }
 
     @Test
-    public void aSecondTapOnTheRightPictureScoresOnce() throws Exception {
-        TKListShowActivity show = show("0,0,1,1,5,80;0,0,1,1,5,80;0,0,1,1,5,80;0,0,1,1,5,80,1-2-3");
-        show.findViewById(R.id.train4_btn).performClick();
-        TKTrainMainActivity training = next(show, TKTrainMainActivity.class);
-        WordCognitionTest.choose(training, true);
-        for (int id : new int[] {R.id.img_show2, R.id.img_show3, R.id.img_show4}) {
-            if (training.findViewById(id).getVisibility() == View.VISIBLE) {
-                training.findViewById(id).performClick();
-            }
-        }
-        run(1000);
-        WordCognitionTest.open(training);
-        assertEquals("筷子", ((TextView) training.findViewById(R.id.text_tittle)).getText().toString());
-        training.findViewById(R.id.img_back).performClick();
-        assertEquals("[牙刷 1/1, 筷子 0/1, 锁 0/1]", accuracies(shadowOf(training).getNextStartedActivity()));
+    public void aPressBeforeThePicturesAreOfferedIsIgnored() throws Exception {
+        Bundle b = learn("1;1;5;0.8;0", "1");
+        b.putString("wordValue", "[猫]");
+        TLTrainActivity train = start(TLTrainActivity.class, b);
+        run(500);
+        key(train, KeyEvent.KEYCODE_DPAD_LEFT);
+        run(2400);
+        assertEquals(View.VISIBLE, train.findViewById(R.id.leftmark).getVisibility());
+        assertEquals(View.GONE, train.findViewById(R.id.rightmark).getVisibility());
+        key(train, KeyEvent.KEYCODE_DPAD_LEFT);
+        run(2900);
+        key(train, KeyEvent.KEYCODE_DPAD_RIGHT);
+        run(300);
+        assertEquals("[猫 2/2]", accuracies(shadowOf(train).getNextStartedActivity()));
     }
 
     @Test
@@ -224,7 +223,7 @@ public class RulesTest extends TermsRun {
         right.setAccessible(true);
         for (int id : new int[] {R.id.img_show2, R.id.img_show3, R.id.img_show4}) {
             BitmapDrawable picture = (BitmapDrawable) ((ImageView) matching.findViewById(id)).getDrawable();
-            assertNotNull(picture);
+            assertNotNull(picture.getBitmap());
             if (picture.getBitmap() == (Bitmap) right.get(matching)) {
                 matching.findViewById(id).performClick();
             }
