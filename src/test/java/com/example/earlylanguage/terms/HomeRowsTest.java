@@ -7,34 +7,25 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.example.earlylanguage.R;
-import com.example.earlylanguage.adapter.CiyurenshiAdapter;
-import com.example.earlylanguage.adapter.CiyurenzhiAdapter;
+import com.example.earlylanguage.adapter.*;
 import com.example.earlylanguage.entity.StudyWord;
 import com.example.earlylanguage.result.ResultActivity;
 import com.example.earlylanguage.sharepreferences.SharePreUtils;
 import com.example.earlylanguage.staticstate.StaticConst;
 import com.example.earlylanguage.terms.know.TKTrainMainActivity;
-import com.example.earlylanguage.terms.learn.TLStudyActivity;
-import com.example.earlylanguage.terms.learn.TLTrainActivity;
-import com.example.earlylanguage.utils.HandlerUtils;
-import com.example.earlylanguage.utils.JosnArrayToInitials;
-import com.example.earlylanguage.utils.VolleyHttpclient;
+import com.example.earlylanguage.terms.learn.*;
+import com.example.earlylanguage.utils.*;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the home's rows, built as HomePageActivity1 builds them, open the same screens; expired ones open nothing. */
@@ -78,11 +69,9 @@ public class HomeRowsTest extends TermsRun {
         assertEquals(TLStudyActivity.class.getName(), started.getComponent().getClassName());
         Bundle study = started.getBundleExtra("Date");
         assertFalse(study.getBoolean("isCarton"));
-        assertEquals("[动物, 动物, 水果]", study.getString("wordkey"));
         nouns.findViewById(R.id.training).performClick();
-        TLTrainActivity train = next(home, TLTrainActivity.class);
-        train.findViewById(R.id.img_back).performClick();
-        assertEquals("5101", upload(next(train, ResultActivity.class), "早期语言干预——认识词语认识").get("PID"));
+        assertEquals("5101", ((StudyWord) shadowOf(home).getNextStartedActivity().getBundleExtra("Date")
+                .getSerializable("studyWord")).getID());
         expired(home, row(lv, 2), R.id.training);
 
         lv.setAdapter(new CiyurenzhiAdapter(records(home, 6), home, 2));

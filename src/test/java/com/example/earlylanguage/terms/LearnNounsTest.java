@@ -1,28 +1,21 @@
 package com.example.earlylanguage.terms;
 
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 import android.view.View;
 
 import com.example.earlylanguage.R;
 import com.example.earlylanguage.result.ResultActivity;
-import com.example.earlylanguage.terms.learn.TLStudyActivity;
-import com.example.earlylanguage.terms.learn.TLTrainActivity;
-import com.example.earlylanguage.terms.learn.TermsLearnActivity;
+import com.example.earlylanguage.terms.learn.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 /** Job 1: a noun prescription from its list row through study and training to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +35,11 @@ public class LearnNounsTest extends TermsRun {
         quiet();
         ShadowDialog.getLatestDialog().findViewById(R.id.choice_carton).performClick();
         TLStudyActivity study = next(list, TLStudyActivity.class);
-        assertEquals("猫", ((TextView) study.findViewById(R.id.text_context)).getText().toString());
+        assertEquals("猫", text(study, R.id.text_context));
         run(300);
         assertNotNull(((ImageView) study.findViewById(R.id.img_show)).getDrawable());
         run(5000);
-        assertEquals("狗", ((TextView) study.findViewById(R.id.text_context)).getText().toString());
+        assertEquals("狗", text(study, R.id.text_context));
         run(11000);
         assertTrue(study.isFinishing());
 
@@ -58,11 +51,11 @@ public class LearnNounsTest extends TermsRun {
         run(2900);
         train.findViewById(R.id.img_show1).performClick();
         run(7500);
-        assertEquals("狗", ((TextView) train.findViewById(R.id.text_context)).getText().toString().trim());
+        assertEquals("狗", text(train, R.id.text_context).trim());
         train.findViewById(R.id.img_back).performClick();
 
         ResultActivity result = next(train, ResultActivity.class);
-        assertEquals("16%", ((TextView) result.findViewById(R.id.total_accuracy)).getText().toString());
+        assertEquals("16%", text(result, R.id.total_accuracy));
         Map<String, String> sent = upload(result, "早期语言干预——认识词语认识");
         assertEquals("5101", sent.get("PID"));
         assertTrue(sent.get("Content"), sent.get("Content").contains("\"Word\":\"猫\""));

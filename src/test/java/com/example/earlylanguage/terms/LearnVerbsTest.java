@@ -2,28 +2,21 @@ package com.example.earlylanguage.terms;
 
 import android.media.MediaMetadataRetriever;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.VideoView;
+import android.widget.*;
 
 import com.example.earlylanguage.R;
 import com.example.earlylanguage.result.ResultActivity;
-import com.example.earlylanguage.terms.learn.TLStudy2Activity;
-import com.example.earlylanguage.terms.learn.TLTrain2Activity;
-import com.example.earlylanguage.terms.learn.TermsLearnActivity;
+import com.example.earlylanguage.terms.learn.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: a verb prescription from its list row (phone layout) through study and training to the stand-in. */
@@ -32,11 +25,7 @@ public class LearnVerbsTest extends TermsRun {
 
     @Test
     public void learnVerbsFromRowToResult() throws Exception {
-        for (String verb : new String[] {"吃", "跑"}) {
-            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(
-                    "http://media.example/ClientSoftware/Language/FlashEx/" + verb + ".mp4", new HashMap<String, String>()),
-                    MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
-        }
+        clips("吃", "跑");
         TermsLearnActivity list = Robolectric.buildActivity(TermsLearnActivity.class).setup().get();
         quiet();
         View row = row((ListView) list.findViewById(R.id.listshow), 1);
@@ -62,13 +51,13 @@ public class LearnVerbsTest extends TermsRun {
         assertTrue(clip.isPlaying());
         shadowOf(clip).getOnCompletionListener().onCompletion(null);
         run(2700);
-        assertEquals("跑", ((TextView) train.findViewById(R.id.text_context)).getText().toString().trim());
+        assertEquals("跑", text(train, R.id.text_context).trim());
         left = train.findViewById(R.id.leftmark).getVisibility() == View.VISIBLE;
         train.findViewById(left ? R.id.img_show2 : R.id.img_show1).performClick();
         run(8000);
 
         ResultActivity result = next(train, ResultActivity.class);
-        assertEquals("50%", ((TextView) result.findViewById(R.id.total_accuracy)).getText().toString());
+        assertEquals("50%", text(result, R.id.total_accuracy));
         Map<String, String> sent = upload(result, "早期语言干预——认识词语");
         assertEquals("5102", sent.get("PID"));
         assertTrue(sent.get("Content"), sent.get("Content").contains("\"Sentence\":[\"他在吃饭\",\" 他在跑步\"]"));

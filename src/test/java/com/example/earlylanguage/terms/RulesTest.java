@@ -1,58 +1,34 @@
 package com.example.earlylanguage.terms;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import com.example.earlylanguage.R;
-import com.example.earlylanguage.StandIn;
-import com.example.earlylanguage.adapter.TermsKnowAdapter;
-import com.example.earlylanguage.adapter.TermsLearnAda;
-import com.example.earlylanguage.entity.Results;
-import com.example.earlylanguage.entity.StudyWord;
+import com.example.earlylanguage.*;
+import com.example.earlylanguage.adapter.*;
+import com.example.earlylanguage.entity.*;
 import com.example.earlylanguage.result.ResultActivity;
-import com.example.earlylanguage.terms.know.TKListShowActivity;
-import com.example.earlylanguage.terms.know.TKTrainMainActivity;
-import com.example.earlylanguage.terms.learn.TLStudy2Activity;
-import com.example.earlylanguage.terms.learn.TLTrain2Activity;
-import com.example.earlylanguage.terms.learn.TLTrainActivity;
+import com.example.earlylanguage.terms.know.*;
+import com.example.earlylanguage.terms.learn.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.List;
-import java.util.TimeZone;
+import java.util.*;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the word jobs rest on: scoring, expiry, content parsing, guards, billing, level 3. */
@@ -98,8 +74,10 @@ public class RulesTest extends TermsRun {
         return a.toString();
     }
 
-    static void key(Activity a, int code) {
+    /** Presses the left or right arrow, then lets ms pass. */
+    static void key(Activity a, int code, long ms) throws Exception {
         a.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        run(ms);
     }
 
     @Test
@@ -108,21 +86,16 @@ public class RulesTest extends TermsRun {
         b.putString("wordValue", "[猫, 狗]");
         TLTrainActivity train = start(TLTrainActivity.class, b);
         run(2900);
-        key(train, KeyEvent.KEYCODE_DPAD_LEFT);
-        run(2900);
-        key(train, KeyEvent.KEYCODE_DPAD_RIGHT);
-        run(2900);
-        key(train, KeyEvent.KEYCODE_DPAD_RIGHT);
-        run(2600);
-        key(train, KeyEvent.KEYCODE_DPAD_RIGHT);
-        run(3200);
-        key(train, KeyEvent.KEYCODE_DPAD_RIGHT);
-        run(300);
+        key(train, KeyEvent.KEYCODE_DPAD_LEFT, 2900);
+        key(train, KeyEvent.KEYCODE_DPAD_RIGHT, 2900);
+        key(train, KeyEvent.KEYCODE_DPAD_RIGHT, 2600);
+        key(train, KeyEvent.KEYCODE_DPAD_RIGHT, 3200);
+        key(train, KeyEvent.KEYCODE_DPAD_RIGHT, 300);
         Intent toResult = shadowOf(train).peekNextStartedActivity();
         assertEquals("[猫 2/2, 狗 1/2]", accuracies(toResult));
         assertEquals("75", toResult.getBundleExtra("Date").getString("Accuracy"));
         ResultActivity result = next(train, ResultActivity.class);
-        assertEquals("75%", ((TextView) result.findViewById(R.id.total_accuracy)).getText().toString());
+        assertEquals("75%", text(result, R.id.total_accuracy));
     }
 
     @Test
@@ -166,8 +139,8 @@ public class RulesTest extends TermsRun {
         assertEquals(View.VISIBLE, show.findViewById(R.id.function_ll).getVisibility());
         assertEquals(View.GONE, show.findViewById(R.id.features_ll).getVisibility());
         assertEquals(View.GONE, show.findViewById(R.id.match_ll).getVisibility());
-        assertEquals("生活用品:\b杯子、牙刷", ((TextView) show.findViewById(R.id.content)).getText().toString());
-        assertEquals("水果:\b葡萄", ((TextView) show.findViewById(R.id.classfic_content)).getText().toString());
+        assertEquals("生活用品:\b杯子、牙刷", text(show, R.id.content));
+        assertEquals("水果:\b葡萄", text(show, R.id.classfic_content));
         show.findViewById(R.id.train3_btn).performClick();
         Bundle b = shadowOf(show).getNextStartedActivity().getBundleExtra("Date");
         assertEquals("3 2 1 6 90 水果", b.getString("mark") + " " + b.getString("Type") + " " + b.getString("Level")
@@ -180,22 +153,18 @@ public class RulesTest extends TermsRun {
         b.putString("wordValue", "[猫]");
         TLTrainActivity train = start(TLTrainActivity.class, b);
         run(500);
-        key(train, KeyEvent.KEYCODE_DPAD_LEFT);
-        run(2400);
+        key(train, KeyEvent.KEYCODE_DPAD_LEFT, 2400);
         assertEquals(View.VISIBLE, train.findViewById(R.id.leftmark).getVisibility());
         assertEquals(View.GONE, train.findViewById(R.id.rightmark).getVisibility());
-        key(train, KeyEvent.KEYCODE_DPAD_LEFT);
-        run(2900);
-        key(train, KeyEvent.KEYCODE_DPAD_RIGHT);
-        run(300);
+        key(train, KeyEvent.KEYCODE_DPAD_LEFT, 2900);
+        key(train, KeyEvent.KEYCODE_DPAD_RIGHT, 300);
         assertEquals("[猫 2/2]", accuracies(shadowOf(train).getNextStartedActivity()));
     }
 
     @Test
     public void unpaidAccountSeesTheBalanceDialogInVerbTraining() throws Exception {
         StandIn.payTest(null);
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("http://media.example/ClientSoftware/Language/FlashEx/吃.mp4",
-                new HashMap<String, String>()), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        clips("吃");
         Bundle b = learn("2;1;5;0.8;0", "1");
         b.putString("wordValue", "[吃]");
         b.putString("wordAudio", "[他在吃饭]");

@@ -8,25 +8,19 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
-import com.example.earlylanguage.R;
-import com.example.earlylanguage.StandIn;
+import com.example.earlylanguage.*;
 import com.example.earlylanguage.jdbc.MyDatabaseHelper;
 import com.example.earlylanguage.result.ResultActivity;
 import com.example.earlylanguage.utils.VolleyHttpclient;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.*;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +93,19 @@ public abstract class TermsRun {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(c.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** Gives each verb's clip a length, as the verb screens read it before playing. */
+    static void clips(String... verbs) {
+        for (String v : verbs) {
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(
+                    "http://media.example/ClientSoftware/Language/FlashEx/" + v + ".mp4", new java.util.HashMap<String, String>()),
+                    android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Row i of a list screen's adapter, as the list builds it. */

@@ -3,27 +3,19 @@ package com.example.earlylanguage.terms;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.earlylanguage.R;
 import com.example.earlylanguage.result.ResultActivity;
-import com.example.earlylanguage.terms.know.TKListShowActivity;
-import com.example.earlylanguage.terms.know.TKStudy2Activity;
-import com.example.earlylanguage.terms.know.TKStudyActivity;
-import com.example.earlylanguage.terms.know.TKTMFaetActivity;
-import com.example.earlylanguage.terms.know.TKTrainMainActivity;
-import com.example.earlylanguage.terms.know.TermsKnowActivity;
+import com.example.earlylanguage.terms.know.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 /** Job 3: a cognition prescription with all four sections, each studied and trained to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +56,7 @@ public class WordCognitionTest extends TermsRun {
     static Map<String, String> result(Activity training, String accuracy) throws Exception {
         run(1000);
         ResultActivity r = next(training, ResultActivity.class);
-        assertEquals(accuracy, ((TextView) r.findViewById(R.id.total_accuracy)).getText().toString());
+        assertEquals(accuracy, text(r, R.id.total_accuracy));
         return upload(r, TYPEDB);
     }
 
@@ -74,8 +66,8 @@ public class WordCognitionTest extends TermsRun {
         quiet();
         row((ListView) list.findViewById(R.id.listshow), 0).findViewById(R.id.layout).performClick();
         TKListShowActivity show = next(list, TKListShowActivity.class);
-        assertEquals("生活用品:\b杯子、牙刷、梳子", ((TextView) show.findViewById(R.id.content)).getText().toString());
-        assertEquals("配对:\b牙刷、筷子、锁", ((TextView) show.findViewById(R.id.matchcontent)).getText().toString());
+        assertEquals("生活用品:\b杯子、牙刷、梳子", text(show, R.id.content));
+        assertEquals("配对:\b牙刷、筷子、锁", text(show, R.id.matchcontent));
 
         show.findViewById(R.id.study1_btn).performClick();
         study(next(show, TKStudyActivity.class), R.id.img_show);
