@@ -2442,6 +2442,19 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                         click10 = 0;
                         click12 = 0;
                         click11 = 0;
+                        clicks = 0;
+                        clicks1 = 0;
+                        clicks2 = 0;
+                        clicks3 = 0;
+                        clicks4 = 0;
+                        clicks5 = 0;
+                        clicks6 = 0;
+                        clicks7 = 0;
+                        clicks8 = 0;
+                        clicks9 = 0;
+                        clicks10 = 0;
+                        clicks11 = 0;
+                        clicks12 = 0;
                         getbackimg(n);
                     } else {
                         intentstartactivity();
