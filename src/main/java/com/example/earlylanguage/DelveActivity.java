@@ -2309,7 +2309,10 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                imageView2.setImageBitmap(null);
+                // The clicked-state picture may not have arrived yet (or failed to load).
+                if (imageView2 != null) {
+                    imageView2.setImageBitmap(null);
+                }
                 toastUtil.hide();
                 mediaPlayer.release();
                 // The click flags are only ever 0 or 1, so totalclick counts done slots, not

@@ -2,7 +2,6 @@ package com.example.earlylanguage.delve;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -11,10 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.earlylanguage.DelveActivity;
 import com.example.earlylanguage.R;
-import com.example.earlylanguage.StandIn;
-import com.example.earlylanguage.adapter.CiyutansuoAdapter;
-import com.example.earlylanguage.entity.StudyWord;
-import com.example.earlylanguage.jdbc.MyDatabaseHelper;
 import com.example.earlylanguage.result.ResultActivitynew;
 import com.example.earlylanguage.terms.HomeRows;
 import com.example.earlylanguage.utils.PolygonImageview;
@@ -25,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +27,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Word exploration (词语探索) run from its list row to the result posted to the stand-in. */
@@ -44,17 +37,12 @@ public class ExploreJobTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        HomeRows.encodeUrlsAsAndroid();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        StandIn.signIn(host);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        host = HomeRows.signedInHost();
     }
 
     /** Taps the row's task button and returns the intent it starts. */
     static Intent openRow(Activity host, String id, int button) throws Exception {
-        List<StudyWord> rows = HomeRows.load(host, 14);
-        HomeRows.row(host, new CiyutansuoAdapter(rows, host, 1), rows, id).findViewById(button).performClick();
+        HomeRows.row(host, 14, id).findViewById(button).performClick();
         return shadowOf(host).getNextStartedActivity();
     }
 
@@ -94,18 +82,10 @@ public class ExploreJobTest {
 
         ResultActivitynew result = Robolectric.buildActivity(ResultActivitynew.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("3", ((TextView) result.findViewById(R.id.total_average_time)).getText().toString());
-        int before = StandIn.results("demo").size();
-        result.findViewById(R.id.img_upload).performClick();
-        StandIn.idle(() -> result.isFinishing());
-        Map<String, String> posted = StandIn.results("demo").get(before);
+        Map<String, String> posted = HomeRows.upload(result, "早期语言干预——词语探索");
         assertEquals("14001", posted.get("PID"));
         JSONObject content = JSON.parseObject(posted.get("Content"));
         assertEquals("公园", content.getString("TrainInfo"));
         assertEquals(3, content.getIntValue("WholeSelectTimes"));
-        try (Cursor c = new MyDatabaseHelper(host, "ComitResultdb.db", null, 2).getReadableDatabase()
-                .rawQuery("select type from comitresult", null)) {
-            assertTrue(c.moveToLast());
-            assertEquals("早期语言干预——词语探索", c.getString(0));
-        }
     }
 }
