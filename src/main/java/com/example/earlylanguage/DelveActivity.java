@@ -2580,10 +2580,11 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
     }
 
     private void nextkind3() {
-        // Scoring for kind 3: one or two attempts give "1/plays" if the right-answer sound
-        // finished, else "0/plays". Three attempts always give "0/3" and add one to mingkind3.
-        // Example: one wrong pick followed by the right one gives "1/2".
-        if (plays > 0 && plays < 3) {
+        // Scoring for kind 3: an object answered right (the right-answer sound finished) gives
+        // "1/plays", also on the third attempt; one or two attempts otherwise give "0/plays".
+        // Three attempts without the right one give "0/3" and add one to mingkind3, whose object
+        // has no click flag. Example: one wrong pick followed by the right one gives "1/2".
+        if (plays > 0 && (plays < 3 || isover)) {
             Newresult nr = new Newresult();
             nr.setItmenname(sername3);
             if (isover) {

@@ -102,14 +102,15 @@ public class ExploreRulesTest {
         List<View> park = ExploreJobTest.scene(a, 3);
         HomeRows.play(1500);
         ExploreJobTest.tap(park.get(1));
-        ExploreJobTest.tap(park.get(0));
+        ExploreJobTest.tap(park.get(1));
+        ExploreJobTest.tap(park.get(0));   // right at the third attempt
         HomeRows.play(2500);
         ExploreJobTest.tap(park.get(0));
         ExploreJobTest.tap(park.get(0));
         ExploreJobTest.tap(park.get(0));
         Intent[] result = new Intent[1];
-        assertEquals("公园 花1/2 树0/3", scores(a, result));
-        assertEquals("1/5", total(result[0], R.id.total_accuracy));
+        assertEquals("公园 花1/3 树0/3", scores(a, result));
+        assertEquals("1/6", total(result[0], R.id.total_accuracy));
 
         a = open("14004", R.id.enter);   // kind 4 asks the question of 花, then of 树
         park = ExploreJobTest.scene(a, 3);
