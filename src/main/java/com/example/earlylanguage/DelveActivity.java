@@ -2309,7 +2309,10 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                imageView2.setImageBitmap(null);
+                // The clicked-state picture may not have arrived yet (or failed to load).
+                if (imageView2 != null) {
+                    imageView2.setImageBitmap(null);
+                }
                 toastUtil.hide();
                 mediaPlayer.release();
                 // The click flags are only ever 0 or 1, so totalclick counts done slots, not
@@ -2442,6 +2445,19 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                         click10 = 0;
                         click12 = 0;
                         click11 = 0;
+                        clicks = 0;
+                        clicks1 = 0;
+                        clicks2 = 0;
+                        clicks3 = 0;
+                        clicks4 = 0;
+                        clicks5 = 0;
+                        clicks6 = 0;
+                        clicks7 = 0;
+                        clicks8 = 0;
+                        clicks9 = 0;
+                        clicks10 = 0;
+                        clicks11 = 0;
+                        clicks12 = 0;
                         getbackimg(n);
                     } else {
                         intentstartactivity();
@@ -2564,10 +2580,11 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
     }
 
     private void nextkind3() {
-        // Scoring for kind 3: one or two attempts give "1/plays" if the right-answer sound
-        // finished, else "0/plays". Three attempts always give "0/3" and add one to mingkind3.
-        // Example: one wrong pick followed by the right one gives "1/2".
-        if (plays > 0 && plays < 3) {
+        // Scoring for kind 3: an object answered right (the right-answer sound finished) gives
+        // "1/plays", also on the third attempt; one or two attempts otherwise give "0/plays".
+        // Three attempts without the right one give "0/3" and add one to mingkind3, whose object
+        // has no click flag. Example: one wrong pick followed by the right one gives "1/2".
+        if (plays > 0 && (plays < 3 || isover)) {
             Newresult nr = new Newresult();
             nr.setItmenname(sername3);
             if (isover) {
