@@ -491,6 +491,7 @@ public class HomePageActivity1 extends BaseActivity implements HandlerUtils.OnRe
                 break;
 
             case R.id.juziknow:
+                this.isintent = false;
                 this.list_item.mIsLoading = true;
                 juzirenshi();
                 break;

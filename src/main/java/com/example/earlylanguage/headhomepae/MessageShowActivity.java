@@ -159,7 +159,7 @@ public class MessageShowActivity extends BaseActivity implements HandlerUtils.On
     				// message read.
     				image.setImageResource(R.mipmap.messageiconnor);
     				String type = initial.getType();
-					String readurl = "https://api.service-host.example/client/SetMessageRead?token="+readToken()+"&msgid="+id;
+					String readurl = StaticConst.SETMESSAGEREAD+readToken()+"&msgid="+id;
     				volley.getStringVolley(readurl);
 					// Keeps only the date part before the first space, for the "yyyy-MM-dd" parse
 					// below.

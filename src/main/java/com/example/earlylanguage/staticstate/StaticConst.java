@@ -51,4 +51,6 @@ public class StaticConst {
     public static String RESULT = "https://api.rehab-service.example/Rehabilitation/SubmitResult?token=";
     //判断是否完善信息
     public static String ISCOMPLETE = "https://api.rehab-service.example/Account/IsComplete?token=";
+    //消息标记已读
+    public static String SETMESSAGEREAD = "https://api.service-host.example/client/SetMessageRead?token=";
 }
