@@ -101,7 +101,7 @@ public class HomePageActivity extends BaseActivity implements HandlerUtils.OnRec
         UpdateEdition();
         //启动应用监控服务
         StartActionService();
-        volley.getStringVolleyHead(StaticConst.HSADONWNWORKURL1 + "1&pgSize="+StaticConst.PGSIZE);
+        volley.getStringVolleyHead(StaticConst.HSADONWNWORKURL1 + token + "&pn=1&ps="+StaticConst.PGSIZE);
         mHandler.sendEmptyMessageDelayed(10086,100);
     }
 
@@ -518,7 +518,7 @@ public class HomePageActivity extends BaseActivity implements HandlerUtils.OnRec
             case 4001:
                 //作业回调数据
                 JSONObject object = JSONObject.parseObject(msg.obj.toString());
-                JSONArray jsonArray = (JSONArray) object.get("Data");
+                JSONArray jsonArray = (JSONArray) object.getJSONObject("Data").get("Result");
                 //用于统计未读消息的list
                 List<String> list = new ArrayList<>();
                 if (jsonArray.size() != 0) {
