@@ -78,7 +78,7 @@ public class HomePageActivity1Test {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void addResult(Context context, String hasread) {
+    public static void addResult(Context context, String hasread) {
         SQLiteDatabase db = new MyDatabaseHelper(context, "ComitResultdb.db", null, 2).getWritableDatabase();
         ContentValues row = new ContentValues();
         row.put("type", "词语认识");
@@ -147,6 +147,7 @@ public class HomePageActivity1Test {
         assertEquals("from homepage", login.getStringExtra("date"));
         assertNull(SharePreUtils.readUserName(home));
         assertTrue(home.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again (it is static)
     }
 
     @Test

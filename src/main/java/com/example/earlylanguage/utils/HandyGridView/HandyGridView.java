@@ -39,24 +39,19 @@ public class HandyGridView extends GridView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (editMode && mover() != null) {
-            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                downX = ev.getX();
-                downY = ev.getY();
-                from = pointToPosition((int) downX, (int) downY);
-            } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && from != INVALID_POSITION && !mover().isFixed(from)
-                    && Math.hypot(ev.getX() - downX, ev.getY() - downY) > touchSlop) {
-                dragged = getChildAt(from - getFirstVisiblePosition());
-                return true;
-            }
-        }
-        return super.onInterceptTouchEvent(ev);
+        return watch(ev) || super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (dragged == null) {
-            return super.onTouchEvent(ev);
+            if (!watch(ev)) {
+                return super.onTouchEvent(ev);
+            }
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
@@ -79,6 +74,23 @@ public class HandyGridView extends GridView {
                 break;
         }
         return true;
+    }
+
+    /** Notes where a touch starts in edit mode; true once it has moved far enough to drag that item. */
+    private boolean watch(MotionEvent ev) {
+        if (!editMode || mover() == null) {
+            return false;
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = ev.getY();
+            from = pointToPosition((int) downX, (int) downY);
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && dragged == null && from != INVALID_POSITION
+                && !mover().isFixed(from) && Math.hypot(ev.getX() - downX, ev.getY() - downY) > touchSlop) {
+            dragged = getChildAt(from - getFirstVisiblePosition());
+            return true;
+        }
+        return false;
     }
 
     private OnItemMovedListener mover() {

@@ -1,0 +1,66 @@
+package com.example.earlylanguage;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.example.earlylanguage.essays.EssaysMainActivity;
+import com.example.earlylanguage.headhomepae.MessageShowActivity;
+import com.example.earlylanguage.login.LoginActivity;
+import com.example.earlylanguage.phrase.PhraseMainActivity;
+import com.example.earlylanguage.sentence.SentenceMainActivity;
+import com.example.earlylanguage.terms.TermsMainActivity;
+import com.example.earlylanguage.utils.WebviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.example.earlylanguage.HomePageActivity1Test.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The old home, reached from the message list's back arrow on a large screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class HomePageActivityTest {
+    @Test
+    public void entriesOpenModulesAndPopupActionsWork() throws Exception {
+        String token = StandIn.signIn(RuntimeEnvironment.getApplication());
+        MessageShowActivity messages = Robolectric.buildActivity(MessageShowActivity.class,
+            new Intent().putExtra("Date", "meaasge")).setup().get();
+        StandIn.idle(() -> messages.findViewById(R.id.progress).getVisibility() == View.GONE);
+        messages.findViewById(R.id.goback).performClick();
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, started(messages, HomePageActivity.class)).setup().get();
+        StandIn.idle(() -> home.findViewById(R.id.messagered).getVisibility() == View.VISIBLE);
+
+        home.findViewById(R.id.gouyin_img).performClick();
+        assertEquals(4, started(home, GouyinMainActivity.class).getIntExtra("flag", 0));
+        Object[][] entries = {{R.id.studyTerms, TermsMainActivity.class}, {R.id.studyPhrase, PhraseMainActivity.class},
+            {R.id.studyEssays, EssaysMainActivity.class}, {R.id.studySentence, SentenceMainActivity.class}};
+        for (Object[] e : entries) {
+            home.findViewById((Integer) e[0]).performClick();
+            assertTrue(started(home, (Class<?>) e[1]) != null);
+        }
+
+        popupAction(home, R.id.user_setting);
+        assertTrue(started(home, WebviewActivity.class).getStringExtra("url").contains("token=" + token));
+        popupAction(home, R.id.user_ask);
+        assertEquals("请先安装QQ！", ShadowToast.getTextOfLatestToast());
+        popupAction(home, R.id.user_change);
+        assertEquals("from homepage", started(home, LoginActivity.class).getStringExtra("date"));
+        assertTrue(home.isFinishing());
+    }
+
+    private static void popupAction(HomePageActivity home, int action) {
+        home.findViewById(R.id.login_img).performClick();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(action).performClick();
+        assertTrue(!popup.isShowing());
+    }
+}

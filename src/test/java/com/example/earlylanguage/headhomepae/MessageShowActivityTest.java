@@ -1,0 +1,116 @@
+package com.example.earlylanguage.headhomepae;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.example.earlylanguage.GouyinMainActivity;
+import com.example.earlylanguage.HomePageActivity1Test;
+import com.example.earlylanguage.R;
+import com.example.earlylanguage.StandIn;
+import com.example.earlylanguage.TestActivity;
+import com.example.earlylanguage.defineview.LoadMoreListView;
+import com.example.earlylanguage.jdbc.MyDatabaseHelper;
+import com.example.earlylanguage.sharepreferences.SharedPrefsStrListUtil;
+import com.example.earlylanguage.staticstate.StaticConst;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import static com.example.earlylanguage.HomePageActivity1Test.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Messages page through, are marked read and open their module; history shows the comitresult rows. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageShowActivityTest {
+    private static MessageShowActivity open(String mode) {
+        return Robolectric.buildActivity(MessageShowActivity.class, new Intent().putExtra("Date", mode)).setup().get();
+    }
+
+    /** HasRead of a message at the stand-in, as the next page fetch gives it. */
+    private static String hasRead(String token, int id) {
+        try (InputStream in = new URL(StaticConst.HSADONWNWORKURL1 + token + "&pn=1&ps=15").openStream()) {
+            for (Object o : JSON.parseObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("Data").getJSONArray("Result")) {
+                if (((JSONObject) o).getIntValue("ID") == id) {
+                    return ((JSONObject) o).getString("HasRead");
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return null;
+    }
+
+    @Test
+    public void messagesPageAreMarkedReadAndOpenTheirModule() throws Exception {
+        String token = StandIn.signIn(RuntimeEnvironment.getApplication());
+        MessageShowActivity page = open("meaasge");
+        LoadMoreListView list = page.findViewById(R.id.msglistview);
+        StandIn.idle(() -> list.getAdapter() != null);
+        assertEquals(15, list.getAdapter().getCount());
+        HomePageActivity1Test.scrollToEnd(list);
+        StandIn.idle(() -> list.getAdapter().getCount() == 17);
+
+        // row 1 is message 5002 (音位对比, type 2)
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals(2, started(page, GouyinMainActivity.class).getIntExtra("flag", 0));
+        assertTrue(SharedPrefsStrListUtil.getStrListValue(page, "looked").contains("5002"));
+        StandIn.idle(() -> "y".equals(hasRead(token, 5002)));
+    }
+
+    @Test
+    public void unreadIconsAndUnknownTypes() throws Exception {
+        StandIn.signIn(RuntimeEnvironment.getApplication());
+        MessageShowActivity page = open("meaasge");
+        LoadMoreListView list = page.findViewById(R.id.msglistview);
+        StandIn.idle(() -> list.getAdapter() != null);
+        // rows: 0 = 5001 unread today, 3 = 5004 read, 13 = 5014 unread but 8 days old
+        SharedPrefsStrListUtil.putStrListValue(page, "looked", new java.util.ArrayList<>(java.util.Arrays.asList("5003")));
+        assertEquals(R.mipmap.messageicon, icon(list, 0));
+        assertEquals(R.mipmap.messageiconnor, icon(list, 2)); // looked at
+        assertEquals(R.mipmap.messageiconnor, icon(list, 3));
+        assertEquals(R.mipmap.messageiconnor, icon(list, 13));
+        // 5013 (type 16) has no screen on the tablet
+        list.performItemClick(list.getAdapter().getView(12, null, list), 12, 12);
+        assertEquals("作业未开通，请在电脑版康复云客户端使用本作业", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int icon(LoadMoreListView list, int row) {
+        ImageView image = list.getAdapter().getView(row, null, list).findViewById(R.id.messsageImg);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void historyShowsResultsAndMarksThemRead() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StandIn.signIn(app);
+        HomePageActivity1Test.addResult(app, "n");
+        HomePageActivity1Test.addResult(app, "y");
+        MessageShowActivity page = open("History");
+        ListAdapter rows = ((LoadMoreListView) page.findViewById(R.id.msglistview)).getAdapter();
+        assertEquals(2, rows.getCount());
+        assertEquals("词语认识", ((android.widget.TextView) rows.getView(0, null, null).findViewById(R.id.showmsg)).getText().toString());
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(started(page, TestActivity.class) != null);
+        Cursor c = new MyDatabaseHelper(app, "ComitResultdb.db", null, 2).getReadableDatabase()
+            .rawQuery("select * from comitresult where hasread = 'n'", null);
+        assertEquals(0, c.getCount());
+        c.close();
+        assertEquals(View.GONE, page.findViewById(R.id.nodates).getVisibility());
+    }
+}
