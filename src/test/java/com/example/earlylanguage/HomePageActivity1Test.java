@@ -1,28 +1,13 @@
 package com.example.earlylanguage;
 
 import android.app.Activity;
-import android.content.ContentValues;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.TextView;
+import android.widget.*;
 
-import com.example.earlylanguage.adapter.CiyugoutongAdapter;
-import com.example.earlylanguage.adapter.CiyurenshiAdapter;
-import com.example.earlylanguage.adapter.CiyurenzhiAdapter;
-import com.example.earlylanguage.adapter.CiyutansuoAdapter;
-import com.example.earlylanguage.adapter.CizurenshiAdapter;
-import com.example.earlylanguage.adapter.DuanwenAdapter;
-import com.example.earlylanguage.adapter.JuzirenshiAdapter;
-import com.example.earlylanguage.adapter.JuzirenzhiAdapter;
-import com.example.earlylanguage.adapter.NewsAdapter;
-import com.example.earlylanguage.adapter.RecordAdapter;
-import com.example.earlylanguage.adapter.WorkAdapter;
-import com.example.earlylanguage.adapter.YiyaxueyuAdapter;
-import com.example.earlylanguage.adapter.YundongAdapter;
+import com.example.earlylanguage.adapter.*;
 import com.example.earlylanguage.defineview.LoadMoreListView;
 import com.example.earlylanguage.jdbc.MyDatabaseHelper;
 import com.example.earlylanguage.login.LoginActivity;
@@ -32,16 +17,12 @@ import com.example.earlylanguage.utils.WebviewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The tablet home: user panel, banner, the 14 modules, the news and record lists, sign out. */

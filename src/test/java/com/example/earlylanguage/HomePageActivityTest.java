@@ -14,15 +14,12 @@ import com.example.earlylanguage.utils.WebviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.example.earlylanguage.HomePageActivity1Test.started;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 /** The old home, reached from the message list's back arrow on a large screen. */
 @RunWith(RobolectricTestRunner.class)

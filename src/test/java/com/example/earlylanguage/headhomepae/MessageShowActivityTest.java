@@ -1,20 +1,13 @@
 package com.example.earlylanguage.headhomepae;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.database.Cursor;
-import android.view.KeyEvent;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListAdapter;
+import android.view.*;
+import android.widget.*;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.example.earlylanguage.GouyinMainActivity;
-import com.example.earlylanguage.HomePageActivity1Test;
-import com.example.earlylanguage.R;
-import com.example.earlylanguage.StandIn;
-import com.example.earlylanguage.TestActivity;
+import com.example.earlylanguage.*;
 import com.example.earlylanguage.defineview.LoadMoreListView;
 import com.example.earlylanguage.jdbc.MyDatabaseHelper;
 import com.example.earlylanguage.sharepreferences.SharedPrefsStrListUtil;
@@ -22,17 +15,14 @@ import com.example.earlylanguage.staticstate.StaticConst;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 
 import static com.example.earlylanguage.HomePageActivity1Test.started;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Messages page through, are marked read and open their module; history shows the comitresult rows. */
@@ -71,21 +61,14 @@ public class MessageShowActivityTest {
         assertEquals(2, started(page, GouyinMainActivity.class).getIntExtra("flag", 0));
         assertTrue(SharedPrefsStrListUtil.getStrListValue(page, "looked").contains("5002"));
         StandIn.idle(() -> "y".equals(hasRead(token, 5002)));
-    }
 
-    @Test
-    public void unreadIconsAndUnknownTypes() throws Exception {
-        StandIn.signIn(RuntimeEnvironment.getApplication());
-        MessageShowActivity page = open("meaasge");
-        LoadMoreListView list = page.findViewById(R.id.msglistview);
-        StandIn.idle(() -> list.getAdapter() != null);
-        // rows: 0 = 5001 unread today, 3 = 5004 read, 13 = 5014 unread but 8 days old
+        // unread icons: 5001 (row 0) today, 5003 (row 2) looked at, 5004 (row 3) read, 5014 (row 13) 8 days old
         SharedPrefsStrListUtil.putStrListValue(page, "looked", new java.util.ArrayList<>(java.util.Arrays.asList("5003")));
         assertEquals(R.mipmap.messageicon, icon(list, 0));
-        assertEquals(R.mipmap.messageiconnor, icon(list, 2)); // looked at
-        assertEquals(R.mipmap.messageiconnor, icon(list, 3));
-        assertEquals(R.mipmap.messageiconnor, icon(list, 13));
-        // 5013 (type 16) has no screen on the tablet
+        for (int row : new int[] {2, 3, 13}) {
+            assertEquals(R.mipmap.messageiconnor, icon(list, row));
+        }
+        // 5013 (type 16) has no screen here
         list.performItemClick(list.getAdapter().getView(12, null, list), 12, 12);
         assertEquals("作业未开通，请在电脑版康复云客户端使用本作业", ShadowToast.getTextOfLatestToast());
     }

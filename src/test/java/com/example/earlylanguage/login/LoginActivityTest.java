@@ -3,32 +3,23 @@ package com.example.earlylanguage.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.View;
+import android.view.*;
 import android.widget.EditText;
 
-import com.example.earlylanguage.HomePageActivity1;
-import com.example.earlylanguage.InformationActivity;
-import com.example.earlylanguage.R;
-import com.example.earlylanguage.StandIn;
-import com.example.earlylanguage.TestActivity;
+import com.example.earlylanguage.*;
 import com.example.earlylanguage.sharepreferences.SharePreUtils;
 import com.example.earlylanguage.staticstate.StaticConst;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Sign-in as the launcher starts it: the splash, the replies of /Token/Getv2 and where each leads. */
@@ -39,13 +30,13 @@ public class LoginActivityTest {
         StandIn.start();
     }
 
-    static Activity launch() {
+    public static Activity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
     }
 
     /** Types an account, taps login and returns the next screen started (null if none within the wait). */
-    static Intent signIn(Activity login, String name, String password, boolean expectScreen) throws Exception {
+    public static Intent signIn(Activity login, String name, String password, boolean expectScreen) throws Exception {
         ShadowToast.reset();
         ((EditText) login.findViewById(R.id.et_userlogin)).setText(name);
         ((EditText) login.findViewById(R.id.et_userpaw)).setText(password);
