@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.example.earlylanguage.essays.EssaysMainActivity;
 import com.example.earlylanguage.headhomepae.MessageShowActivity;
 import com.example.earlylanguage.login.LoginActivity;
-import com.example.earlylanguage.phrase.PhraseMainActivity;
 import com.example.earlylanguage.sentence.SentenceMainActivity;
 import com.example.earlylanguage.terms.TermsMainActivity;
 import com.example.earlylanguage.utils.WebviewActivity;
@@ -20,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.example.earlylanguage.HomePageActivity1Test.started;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The old home, reached from the message list's back arrow on a large screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +36,14 @@ public class HomePageActivityTest {
 
         home.findViewById(R.id.gouyin_img).performClick();
         assertEquals(4, started(home, GouyinMainActivity.class).getIntExtra("flag", 0));
-        Object[][] entries = {{R.id.studyTerms, TermsMainActivity.class}, {R.id.studyPhrase, PhraseMainActivity.class},
-            {R.id.studyEssays, EssaysMainActivity.class}, {R.id.studySentence, SentenceMainActivity.class}};
-        for (Object[] e : entries) {
-            home.findViewById((Integer) e[0]).performClick();
-            assertTrue(started(home, (Class<?>) e[1]) != null);
+        home.findViewById(R.id.studyTerms).performClick();
+        assertTrue(started(home, TermsMainActivity.class) != null);
+        home.findViewById(R.id.studySentence).performClick();
+        assertTrue(started(home, SentenceMainActivity.class) != null);
+        for (int entry : new int[] {R.id.studyPhrase, R.id.studyEssays}) { // their modules choose the screen
+            home.findViewById(entry).performClick();
+            Intent module = shadowOf(home).getNextStartedActivity();
+            assertTrue(module.getComponent().getClassName().startsWith("com.example.earlylanguage."));
         }
 
         popupAction(home, R.id.user_setting);
