@@ -75,7 +75,9 @@ public class HomeStartsTest {
         shadowOf(home).receiveResult(ask[0].intent, Activity.RESULT_OK, null);
         Intent install = shadowOf(home).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("stand-in placeholder, not an APK", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
+        assertEquals("content://com.example.earlylanguage.fileprovider/download/update.apk", install.getDataString());
+        File apk = new File(home.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "update.apk");
+        assertEquals("stand-in placeholder, not an APK", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 
     @Test
