@@ -325,11 +325,25 @@ public final class StandInServer {
         {"getUserName()", "用户名"}, {"getUserImg()", "头像"}, {"gecardPoints()", "云卡点数"}, {"getVersion()", "版本"},
     };
 
+    /** A plain placeholder picture: one solid square, its colour taken from the path so that pictures tell apart. */
+    public static byte[] picture(String path) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Color c = java.awt.Color.getHSBColor((path.hashCode() & 0xffff) / 65536f, 0.6f, 0.85f);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                img.setRGB(x, y, c.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
     private void pageOrMedia(HttpExchange ex, Map<String, String> p) throws IOException {
         String path = ex.getRequestURI().getPath();
         String lower = path.toLowerCase();
         if (lower.matches(".*\\.(png|jpe?g|gif|bmp|webp)")) {
-            send(ex, 200, "image/png", Files.readAllBytes(new File(data, "media/placeholder.png").toPath()));
+            send(ex, 200, "image/png", picture(path));
         } else if (lower.endsWith(".mp3")) {
             send(ex, 200, "audio/mpeg", Files.readAllBytes(new File(data, "media/silence.mp3").toPath()));
         } else if (lower.endsWith(".mp4")) {

@@ -73,8 +73,8 @@ public class ExploreJobTest {
     @Test
     public void searchNounsPostsTheClicksFromTheRow() throws Exception {
         DelveActivity a = Robolectric.buildActivity(DelveActivity.class, openRow(host, "14001", R.id.enter)).setup().get();
-        assertEquals("公园", ((TextView) a.findViewById(R.id.text_tittle)).getText().toString());
         List<View> park = scene(a, 3);   // 花, 树, 小鸟 (小鸟 is not asked for)
+        assertEquals("公园", ((TextView) a.findViewById(R.id.text_tittle)).getText().toString());
         tap(park.get(0));
         tap(park.get(0));
         tap(park.get(2));

@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +33,7 @@ public class GuidanceJobTest extends GyTestBase {
 
     @Test
     public void pagesInBothModesAndPronunciation() throws Exception {
-        byte[] png = Files.readAllBytes(Paths.get("stubs/data/media/placeholder.png"));
+        byte[] png = standin.StandInServer.picture(PICTURES);
         StandIn.server().createContext(PICTURES, ex -> {
             String p = ex.getRequestURI().getPath();
             boolean there = p.matches(".*h_cartoon_[012]\\.png") || p.endsWith("h_figure_0.png");
