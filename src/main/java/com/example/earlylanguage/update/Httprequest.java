@@ -3,11 +3,10 @@ package com.example.earlylanguage.update;
 import android.os.Handler;
 import android.os.Message;
 
+import com.example.earlylanguage.utils.HttpRequest;
 import com.example.earlylanguage.utils.L;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -34,7 +33,7 @@ public class Httprequest {
                         L.d("Httprequest", "GET " + url + ": HTTP " + status);
                         return;
                     }
-                    String body = readAll(conn.getInputStream());
+                    String body = HttpRequest.readAll(conn.getInputStream());
                     Handler h = handler;
                     if (h != null) {
                         h.sendMessage(Message.obtain(h, UPDATE_INFO, body));
@@ -48,16 +47,5 @@ public class Httprequest {
                 }
             }
         }).start();
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 }

@@ -39,7 +39,8 @@ public class HttpRequest {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    /** The rest of in as UTF-8 text; closes in. */
+    public static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
