@@ -27,7 +27,7 @@ import java.net.URLEncoder;
 
 /**
  * A study screen: each item's one or two pictures are shown and its clips are said in order,
- * then the next item follows a second later; after the last one the screen closes. Nothing is
+ * then the next item follows after pause(); after the last one the screen closes. Nothing is
  * scored. The billing check of the training screens runs here too (msg 10001 every 5 s).
  */
 public abstract class StudyShowActivity extends BaseActivity implements HandlerUtils.OnReceiveMessageListener {
@@ -53,6 +53,11 @@ public abstract class StudyShowActivity extends BaseActivity implements HandlerU
 
     /** itemid of the billing check. */
     protected abstract int itemId();
+
+    /** Pause after an item's last clip before the next item, in ms. */
+    protected long pause() {
+        return 1000;
+    }
 
     /** Reads the screen's extras (the "Date" bundle); called before the first item. */
     protected abstract void readExtras(Bundle bundle);
@@ -105,7 +110,7 @@ public abstract class StudyShowActivity extends BaseActivity implements HandlerU
     private void play() {
         String[] clips = audios(index);
         if (clip >= clips.length) {
-            mHandler.sendEmptyMessageDelayed(2, 1000);
+            mHandler.sendEmptyMessageDelayed(2, pause());
             return;
         }
         mediaPlayer = MediaPlayer.create(this, Uri.parse(clips[clip++]));

@@ -35,11 +35,11 @@ public class LearnNounsTest extends TermsRun {
         quiet();
         ShadowDialog.getLatestDialog().findViewById(R.id.choice_carton).performClick();
         TLStudyActivity study = next(list, TLStudyActivity.class);
-        assertEquals("猫", text(study, R.id.text_context));
+        assertEquals("动物：猫", text(study, R.id.text_tittle));
         run(300);
-        assertNotNull(((ImageView) study.findViewById(R.id.img_show)).getDrawable());
+        assertNotNull(((ImageView) study.findViewById(R.id.img_show1)).getDrawable());
         run(5000);
-        assertEquals("狗", text(study, R.id.text_context));
+        assertEquals("动物：狗", text(study, R.id.text_tittle));
         run(11000);
         assertTrue(study.isFinishing());
 
