@@ -1,6 +1,7 @@
 package com.example.earlylanguage.alicloud;
 
-import java.io.ByteArrayOutputStream;
+import com.example.earlylanguage.utils.HttpRequest;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -74,14 +75,7 @@ public class PostObjectSample {
             if (status != HttpURLConnection.HTTP_OK) {
                 throw new IOException("upload of " + file.getName() + " failed: HTTP " + status);
             }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            InputStream reply = conn.getInputStream();
-            try {
-                copy(reply, body);
-            } finally {
-                reply.close();
-            }
-            return body.toString("UTF-8").trim();
+            return HttpRequest.readAll(conn.getInputStream()).trim();
         } finally {
             conn.disconnect();
         }
