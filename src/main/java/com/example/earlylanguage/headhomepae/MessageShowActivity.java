@@ -350,6 +350,7 @@ public class MessageShowActivity extends BaseActivity implements HandlerUtils.On
 			JSONObject obj = JSONObject.parseObject(msg.obj.toString());
 			JSONArray jsonArray = (JSONArray) ((JSONObject) obj.get("Data")).get("Result");
 			pb.setVisibility(View.GONE);
+			listview.setLoadCompleted();
 			if (jsonArray.size() != 0) {
 				// The first page puts its array under Data.Result. An empty page leaves the list
 				// and adapter unchanged.

@@ -54,7 +54,9 @@ public class MessageShowActivityTest {
         StandIn.idle(() -> list.getAdapter() != null);
         assertEquals(15, list.getAdapter().getCount());
         HomePageActivity1Test.scrollToEnd(list);
-        StandIn.idle(() -> list.getAdapter().getCount() == 17);
+        StandIn.idle(() -> list.getAdapter().getCount() == 30);
+        HomePageActivity1Test.scrollToEnd(list); // each arriving page lets the next one load
+        StandIn.idle(() -> list.getAdapter().getCount() == 33);
 
         // row 1 is message 5002 (音位对比, type 2)
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
