@@ -15,6 +15,7 @@ import com.example.earlylanguage.service.ActionService;
 import com.example.earlylanguage.sharepreferences.*;
 import com.example.earlylanguage.update.UpdateManager;
 import com.example.earlylanguage.utils.AppUtils;
+import com.example.earlylanguage.utils.MyAppInfo;
 import com.example.earlylanguage.utils.HandyGridView.HandyGridView;
 import com.example.earlylanguage.utils.WebviewActivity;
 import com.google.zxing.client.android.Intents;
@@ -155,5 +156,9 @@ public class HomeStartsTest {
         Intent uninstall = shadowOf(apps).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:" + order.get(1), uninstall.getDataString());
+        shadowOf(Looper.getMainLooper()).idle(); // the grid shows the apps left
+        assertEquals(order.size() - 1, grid.getCount());
+        assertEquals(((MyAppInfo) grid.getAdapter().getItem(0)).getAppName(),
+            ((TextView) grid.getChildAt(0).findViewById(R.id.name)).getText().toString());
     }
 }

@@ -85,6 +85,7 @@ public class GridViewAdapter extends BaseAdapter implements OnItemMovedListener 
                 uninstallApk(context, myAppInfos.get(i).getPackageName());
                 myAppInfos.remove(i);
                 orderlist.remove(i);
+                notifyDataSetChanged();
             }
         });
         return view;
