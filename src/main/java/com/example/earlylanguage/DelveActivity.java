@@ -1941,6 +1941,8 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                         // Message 3 is sent only when every entry of tansuolist matched a tansuos
                         // item name.
                         if (tansuolist.size() == tansuolist1.size()) {
+                            // Taps stay closed until the first object has been asked for.
+                            isclick = false;
                             mHandler.sendEmptyMessageDelayed(3, 500);
                         }
                     }

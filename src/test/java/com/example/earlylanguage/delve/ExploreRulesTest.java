@@ -100,6 +100,7 @@ public class ExploreRulesTest {
     public void nounKindsScoreRightOverAttempts() throws Exception {
         DelveActivity a = open("14003", R.id.enter);   // kind 3 asks 花, then 树
         List<View> park = ExploreJobTest.scene(a, 3);
+        park.get(1).performClick();   // before the first question: not counted
         HomeRows.play(1500);
         ExploreJobTest.tap(park.get(1));
         ExploreJobTest.tap(park.get(1));
@@ -114,6 +115,7 @@ public class ExploreRulesTest {
 
         a = open("14004", R.id.enter);   // kind 4 asks the question of 花, then of 树
         park = ExploreJobTest.scene(a, 3);
+        park.get(1).performClick();
         HomeRows.play(1500);
         ExploreJobTest.tap(park.get(1));
         ExploreJobTest.tap(park.get(0));
