@@ -160,12 +160,10 @@ public class CiyurenzhiAdapter extends BaseAdapter {
         List<String> fileFeatList=new ArrayList<>();
         List<String> fileClassList=new ArrayList<>();
         List<String> fileMatchList=new ArrayList<>();
-        // Overwritten for each bound row, so after scrolling it and the saved pid hold the last
-        // row bound, not the one clicked.
+        // Overwritten for each bound row, so after scrolling it holds the last row bound, not the
+        // one clicked. Each button saves its own row's pid when tapped.
         studyWord=list.get(position);
         String content=studyWord.getContent();
-        // Runs on every bind, so the stored pid always follows the most recently drawn row.
-        SharePreUtils.savePid(context,studyWord.getID());
         // All five asset files are re-read for every row, and a missing file yields an empty list.
         fileFuncList=readFile("function.txt");
         fileFeatList=readFile("features.txt");
@@ -368,6 +366,7 @@ public class CiyurenzhiAdapter extends BaseAdapter {
         viewHolder.enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SharePreUtils.savePid(context, list.get(position).getID());
                 // Expiry is the value computed when this row was bound, not at click time.
                 if(isLastInvalid)
                 intentActivity("1",functionsList);
@@ -378,6 +377,7 @@ public class CiyurenzhiAdapter extends BaseAdapter {
         viewHolder.enter1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SharePreUtils.savePid(context, list.get(position).getID());
                 if(isLastInvalid)
                 intentActivity("2",featuresList);
                 else
@@ -387,6 +387,7 @@ public class CiyurenzhiAdapter extends BaseAdapter {
         viewHolder.enter2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SharePreUtils.savePid(context, list.get(position).getID());
                 if(isLastInvalid)
                 intentActivity("3",classificationList);
                 else
@@ -396,6 +397,7 @@ public class CiyurenzhiAdapter extends BaseAdapter {
         viewHolder.enter3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SharePreUtils.savePid(context, list.get(position).getID());
                 if(isLastInvalid) {
                     // The matching study button opens TKStudy2Activity directly instead of going
                     // through intentActivity. The extras keys are the same.
@@ -412,6 +414,7 @@ public class CiyurenzhiAdapter extends BaseAdapter {
         viewHolder.training.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SharePreUtils.savePid(context, list.get(position).getID());
                 if(isLastInvalid) {
                     // The button is disabled while the intent is built and re-enabled once
                     // startActivity returns.
@@ -438,6 +441,7 @@ public class CiyurenzhiAdapter extends BaseAdapter {
         viewHolder.training1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SharePreUtils.savePid(context, list.get(position).getID());
                 if(isLastInvalid) {
                     finalViewHolder.training1.setClickable(false);
                     // The features training screen gets no "mark" or "Type" extra, unlike the
@@ -460,6 +464,7 @@ public class CiyurenzhiAdapter extends BaseAdapter {
         viewHolder.training2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SharePreUtils.savePid(context, list.get(position).getID());
                 if(isLastInvalid) {
                     finalViewHolder.training2.setClickable(false);
                     Intent intent=new Intent(context,TKTrainMainActivity.class);
@@ -482,6 +487,7 @@ public class CiyurenzhiAdapter extends BaseAdapter {
         viewHolder.training3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SharePreUtils.savePid(context, list.get(position).getID());
                 if(isLastInvalid) {
                     finalViewHolder.training3.setClickable(false);
                     Intent intent = new Intent(context, TKTrainMainActivity.class);

@@ -213,6 +213,7 @@ public class JuziknowAdapter extends BaseAdapter {
             @Override
             public void onClick(View arg0) {
                 if (isLastInvalid) {
+                    SharePreUtils.savePid(context, list.get(position).getStudyWord().getID());
                     Intent intent = new Intent(context, SLStudyActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList("listTittle", strValueList);

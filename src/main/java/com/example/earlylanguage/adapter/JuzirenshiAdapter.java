@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 import com.example.earlylanguage.R;
 import com.example.earlylanguage.entity.SLearns;
 import com.example.earlylanguage.entity.StudyWord;
-import com.example.earlylanguage.sharepreferences.SharePreUtils;
 import com.example.earlylanguage.utils.ChildListView;
 import com.example.earlylanguage.utils.SplitStringUtil;
 
@@ -69,9 +68,8 @@ public class JuzirenshiAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// This field is overwritten on every bind, so afterwards it holds whichever row was drawn
-		// last. The same goes for the pid saved on the next line.
+		// last. The record buttons save their own row's pid when tapped.
 		studyWord = list.get(position);
-		SharePreUtils.savePid(context,studyWord.getID());
 		String contents = studyWord.getContent();
 
 		// sclass.txt is read from assets again on every getView call. Each line needs at least two

@@ -116,8 +116,10 @@ public class ListRulesTest extends Jobs {
         sentences.getView(1, null, lv); // the expired record's row is bound too
         row = tasks.getAdapter().getView(0, null, tasks);
         assertEquals(".sentence.learn.SLStudyActivity 2", opened(home, row, R.id.enter, "EntityObject"));
+        assertEquals("11001", SharePreUtils.readPid(home)); // the pid the study's billing check sends
+        SharePreUtils.savePid(home, "11002"); // another record's button in between
         assertEquals(".sentence.learn.SLTrainMainActivtiy 2", opened(home, row, R.id.training, "EntityObject"));
-        assertEquals("11001", SharePreUtils.readPid(home)); // the pid its billing check sends
+        assertEquals("11001", SharePreUtils.readPid(home));
 
         Activity entry = Robolectric.buildActivity(SentenceMainActivity.class).setup().get(); // the old home's 句子 entry
         entry.findViewById(R.id.slearn_btn).performClick();

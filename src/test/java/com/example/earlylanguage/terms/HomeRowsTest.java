@@ -75,7 +75,8 @@ public class HomeRowsTest extends TermsRun {
         expired(home, row(lv, 2), R.id.training);
 
         lv.setAdapter(new CiyurenzhiAdapter(records(home, 6), home, 2));
-        row(lv, 0).findViewById(R.id.training3).performClick();
+        View first = row(lv, 0), last = row(lv, 1); // the row drawn last is not the one tapped
+        first.findViewById(R.id.training3).performClick();
         TKTrainMainActivity matching = next(home, TKTrainMainActivity.class);
         for (int i = 0; i < 3; i++) {
             WordCognitionTest.choose(matching, true);
@@ -83,6 +84,7 @@ public class HomeRowsTest extends TermsRun {
         }
         run(1000);
         assertEquals("6101", upload(next(matching, ResultActivity.class), "早期语言干预——词语认知").get("PID"));
-        expired(home, row(lv, 1), R.id.enter);
+        assertTrue(billed, billed.endsWith("&pid=6101")); // the billing check asks about the tapped row
+        expired(home, last, R.id.enter);
     }
 }

@@ -33,12 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class TermsRun {
     /** Every clip the screens opened, in order. */
     static final List<DataSource> played = new ArrayList<>();
+    /** The query of the last billing check (PayTest) the stand-in answered. */
+    static volatile String billed;
 
     @Before
     public void signInPaid() throws Exception {
         StandIn.start();
         StandIn.signIn(RuntimeEnvironment.getApplication());
         StandIn.payTest(ex -> {
+            billed = ex.getRequestURI().getQuery();
             byte[] b = "1;".getBytes("UTF-8");
             ex.sendResponseHeaders(200, b.length);
             ex.getResponseBody().write(b);
