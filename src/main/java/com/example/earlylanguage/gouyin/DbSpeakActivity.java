@@ -340,7 +340,7 @@ public class DbSpeakActivity extends BaseActivity implements HandlerUtils.OnRece
                                 clickSecondCount = 0;
                                 clickFirstCount = 0;
                                 pop.dismiss();
-                                String result = firstChar + ":" + firstResult + ";" + secondChar + ":" + secondResult;
+                                String result = firstChar + ":" + firstResult + ";\b" + secondChar + ":" + secondResult;
                                 llshowResult.setVisibility(View.VISIBLE);
                                 textResult.setText(firstResult + ";" + secondResult);
                                 spSavePath(result);

@@ -20,6 +20,10 @@ public class ContrastSpeakJobTest extends GyTestBase {
         click(speak, R.id.db_img_record);
         record(speak, "speakJudegs0");
         click(speak, R.id.db_imgplay);
+        click(speak, R.id.db_imgjude); // second word first, then the first: the same record
+        popupClick(R.id.sec_img_right);
+        popupClick(R.id.fir_img_error);
+        assertEquals("八:✘;\b趴:✔", speak.getSharedPreferences("speakJudegs0", 0).getString("record", null));
         click(speak, R.id.db_imgjude);
         popupClick(R.id.fir_img_right);
         popupClick(R.id.sec_img_right);
