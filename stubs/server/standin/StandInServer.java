@@ -4,7 +4,7 @@
 // com.sun.net.httpserver only; it binds 127.0.0.1 and serves by path whatever the Host header
 // or absolute URI (the app's literal http:// hosts reach it as an HTTP proxy).
 // Data: stubs/data/ (or the folder named by -Dstandin.data): accounts.json, messages.json,
-// prescriptions/type<N>.json, android_app.xml, media/. Start: StandInServer.start(port) or
+// prescriptions/type<N>.json, guidance.json, android_app.xml, media/. Start: StandInServer.start(port) or
 // `java standin.StandInServer <port>`.
 package standin;
 
@@ -38,11 +38,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class StandInServer {
     private static final DateTimeFormatter SERVER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final String INVALID_SIGNATURE = "签名无效";
+    /** A phoneme guidance page: sound, mode and page number. */
+    private static final java.util.regex.Pattern GUIDE_PAGE =
+        java.util.regex.Pattern.compile(".*/PhonemeGuide/ImageEx/picture/(.+)_(cartoon|figure)_(\\d+)\\.png");
 
     private final HttpServer http;
     private final ExecutorService pool;
     private final File data;
     private final List<Map<String, Object>> accounts;
+    /** Guidance pages per sound and mode. */
+    private final Map<String, Map<String, Object>> guidance;
     /** Messages by LoginName, newest first; HasRead changes in memory. */
     private final Map<String, List<Map<String, Object>>> messages = new HashMap<>();
     private final Map<String, Map<String, Object>> tokens = new ConcurrentHashMap<>();
@@ -56,6 +61,7 @@ public final class StandInServer {
     private StandInServer(int port, File data) throws IOException {
         this.data = data;
         accounts = (List<Map<String, Object>>) Json.parse(read("accounts.json"));
+        guidance = (Map<String, Map<String, Object>>) Json.parse(read("guidance.json"));
         Map<String, Object> all = (Map<String, Object>) Json.parse(read("messages.json"));
         for (Map.Entry<String, Object> e : all.entrySet()) {
             List<Map<String, Object>> list = new ArrayList<>((List<Map<String, Object>>) e.getValue());
@@ -342,7 +348,10 @@ public final class StandInServer {
     private void pageOrMedia(HttpExchange ex, Map<String, String> p) throws IOException {
         String path = ex.getRequestURI().getPath();
         String lower = path.toLowerCase();
-        if (lower.matches(".*\\.(png|jpe?g|gif|bmp|webp)")) {
+        java.util.regex.Matcher page = GUIDE_PAGE.matcher(path);
+        if (page.matches() && Long.parseLong(page.group(3)) >= guidePages(page.group(1), page.group(2))) {
+            send(ex, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+        } else if (lower.matches(".*\\.(png|jpe?g|gif|bmp|webp)")) {
             send(ex, 200, "image/png", picture(path));
         } else if (lower.endsWith(".mp3")) {
             send(ex, 200, "audio/mpeg", Files.readAllBytes(new File(data, "media/silence.mp3").toPath()));
@@ -367,6 +376,11 @@ public final class StandInServer {
     }
 
     // ---- helpers ----
+
+    private long guidePages(String sound, String mode) {
+        Map<String, Object> pages = guidance.get(sound);
+        return pages == null || pages.get(mode) == null ? 0 : ((Number) pages.get(mode)).longValue();
+    }
 
     /** The account of the request's token, or null after answering 401 "签名无效". */
     private Map<String, Object> account(HttpExchange ex, Map<String, String> p) throws IOException {

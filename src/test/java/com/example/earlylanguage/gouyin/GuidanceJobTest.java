@@ -7,7 +7,6 @@ import android.widget.RadioButton;
 import com.example.earlylanguage.R;
 import com.example.earlylanguage.StandIn;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,30 +18,12 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * 音位诱导: list row → entry → guidance pages in cartoon and figure mode up to the last page →
- * pronunciation page. The stand-in serves every picture, so the test makes it hold three cartoon
- * pages and one figure page.
+ * pronunciation page. The stand-in's data hold three cartoon pages and one figure page for h.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceJobTest extends GyTestBase {
-    private static final String PICTURES = "/ClientSoftware/PhonemeGuide/ImageEx/picture/";
-
-    @After
-    public void allPictures() {
-        StandIn.server().removeContext(PICTURES);
-    }
-
     @Test
     public void pagesInBothModesAndPronunciation() throws Exception {
-        byte[] png = standin.StandInServer.picture(PICTURES);
-        StandIn.server().createContext(PICTURES, ex -> {
-            String p = ex.getRequestURI().getPath();
-            boolean there = p.matches(".*h_cartoon_[012]\\.png") || p.endsWith("h_figure_0.png");
-            ex.sendResponseHeaders(there ? 200 : 404, there ? png.length : -1);
-            if (there) {
-                ex.getResponseBody().write(png);
-            }
-            ex.close();
-        });
         View enter = row(3, "进入");
         enter.performClick();
         YouDaoMainActivity main = next((Activity) enter.getContext());
