@@ -151,6 +151,12 @@ public class KoubuActivityTest {
         assertEquals(View.GONE, k.findViewById(R.id.layout_video).getVisibility());
         assertEquals("治疗师用手指按压儿童上唇和下唇。\n每处按压三秒，重复五次。",
                 ((TextView) k.findViewById(R.id.txt_show_content)).getText().toString());
+
+        KoubuYundongActivity last = follow(phoneRow(0, 1), KoubuYundongActivity.class).get(); // 1203: title3's last code
+        idle(0);
+        tap(last, R.id.show_txt);
+        assertEquals("让儿童把舌体贴住硬腭用力吸住。\n保持三秒后弹开，重复五次。",
+                ((TextView) last.findViewById(R.id.txt_show_content)).getText().toString());
     }
 
     @Test
@@ -241,7 +247,7 @@ public class KoubuActivityTest {
     @Config(qualifiers = "xlarge-land")
     public void expiredRowsOpenNothing() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        View oral = new YundongAdapter(host, homeRecords(12, 9), 0).getView(1, null, null);
+        View oral = new YundongAdapter(host, homeRecords(12, 9), 0).getView(2, null, null);
         View babbling = new YiyaxueyuAdapter(host, homeRecords(17, 10), 0).getView(1, null, null);
         for (View expired : new View[] {oral, babbling}) {
             TextView training = expired.findViewById(R.id.training);
