@@ -203,6 +203,16 @@ public class KoubuActivityTest {
         assertEquals(View.VISIBLE, g.findViewById(R.id.lrimage).getVisibility());
         tap(g, R.id.leftimage);
         assertPlays(g, VOICE + "Common/Double.wav");
+
+        new YundongAdapter(host, homeRecords(16, 9), 0).getView(1, null, null).findViewById(R.id.training).performClick();
+        GouyinYundongActivity full = follow(host, GouyinYundongActivity.class).get(); // 1603: every title5 training
+        RecyclerView rv = full.findViewById(R.id.recycler_view);
+        rv.scrollToPosition(28);
+        idle(0);
+        rv.findViewHolderForAdapterPosition(28).itemView.performClick(); // the last, 舌叶上抬训练（z,c,s）
+        assertEquals("舌·舌声母训练", ((TextView) full.findViewById(R.id.subname)).getText().toString());
+        tap(full, R.id.image);
+        assertPlays(full, VOICE + "Main/舌声母训练/舌叶上抬训练（z,c,s）/zi.wav");
     }
 
     @Test
