@@ -88,6 +88,13 @@ public class CommunicationJobTest {
         assertEquals(3, content.getIntValue("WholeSelectTimes"));
         assertEquals(1, content.getIntValue("WholeFailedTimes"));
         assertEquals(2, content.getJSONArray("ResultCollection").size());
+
+        GridView grid = open(host, "13006", R.id.enter).findViewById(R.id.gridview); // nouns page 3 item 5, the last
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            words.append(((Communication) grid.getAdapter().getItem(i)).getName()).append(' ');
+        }
+        assertEquals("钢琴 小鼓 喇叭 吉他 口琴 ", words.toString());
     }
 
     @Test
