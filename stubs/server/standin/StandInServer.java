@@ -332,7 +332,7 @@ public final class StandInServer {
     };
 
     /** A plain placeholder picture: one solid square, its colour taken from the path so that pictures tell apart. */
-    public static byte[] picture(String path) throws IOException {
+    private static byte[] picture(String path) throws IOException {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Color c = java.awt.Color.getHSBColor((path.hashCode() & 0xffff) / 65536f, 0.6f, 0.85f);
         for (int y = 0; y < 64; y++) {

@@ -66,7 +66,7 @@ public class PostObjectSample {
             OutputStream out = conn.getOutputStream();
             InputStream in = new FileInputStream(file);
             try {
-                copy(in, out);
+                HttpRequest.copy(in, out);
             } finally {
                 in.close();
                 out.close();
@@ -78,14 +78,6 @@ public class PostObjectSample {
             return HttpRequest.readAll(conn.getInputStream()).trim();
         } finally {
             conn.disconnect();
-        }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
         }
     }
 }

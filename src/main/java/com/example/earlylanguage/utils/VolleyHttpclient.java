@@ -25,7 +25,6 @@ import com.example.earlylanguage.entity.Tansuozuobiao;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -304,10 +303,6 @@ public class VolleyHttpclient {
         }
     }
 
-    /**
-     * Volley's transport on HttpURLConnection (which follows the JVM's proxy settings). Volley's
-     * own stacks need the Apache HTTP classes, which recent Android no longer has.
-     */
     /** Percent-encodes the spaces and non-ASCII characters (the media paths' Chinese names) as UTF-8, as Android's client does. */
     private static String escape(String url) {
         StringBuilder sb = new StringBuilder();
@@ -321,6 +316,10 @@ public class VolleyHttpclient {
         return sb.toString();
     }
 
+    /**
+     * Volley's transport on HttpURLConnection (which follows the JVM's proxy settings). Volley's
+     * own stacks need the Apache HTTP classes, which recent Android no longer has.
+     */
     private static class UrlConnectionNetwork implements Network {
         @Override
         public NetworkResponse performRequest(Request<?> request) throws VolleyError {
@@ -346,7 +345,7 @@ public class VolleyHttpclient {
                 }
                 int status = conn.getResponseCode();
                 InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
-                byte[] data = in == null ? new byte[0] : readAll(in);
+                byte[] data = in == null ? new byte[0] : HttpRequest.readBytes(in);
                 Map<String, String> headers = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
                 for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
                     if (header.getKey() != null && !header.getValue().isEmpty()) {
@@ -367,17 +366,6 @@ public class VolleyHttpclient {
                     conn.disconnect();
                 }
             }
-        }
-
-        private static byte[] readAll(InputStream in) throws IOException {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            return out.toByteArray();
         }
     }
 }
