@@ -230,51 +230,45 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
                     adapter.setPos(position);
                     adapter.notifyDataSetChanged();
                     tempItem = item;
-                    // Adapter positions, not cursors: position 5 hides the third type button and
-                    // position 21 the first.
-                    if (position == 5) {
+                    // Cursor 3 has no third type button and cursor 14 no first.
+                    if (item.getCursor() == 3) {
                         radio2.setVisibility(View.GONE);
                     } else {
                         radio2.setVisibility(View.VISIBLE);
                     }
-                    if (position == 21) {
+                    if (item.getCursor() == 14) {
                         radio.setVisibility(View.GONE);
                     } else {
                         radio.setVisibility(View.VISIBLE);
                     }
-                    // The left panel shows for positions up to 22 except 12 and 13; showTxt sets
-                    // it again from the cursor when it runs.
+                    // The left panel shows for positions up to 22 except 12 and 13; showTxt below
+                    // sets it again from the cursor.
                     if (position <= 22 && position != 12 && position != 13) {
                         leftbottom.setVisibility(View.VISIBLE);
                     } else {
                         leftbottom.setVisibility(View.GONE);
                     }
-                    // Content rows at these adapter positions only move the highlight. Every other
-                    // content row resets to the first entry of type 0 and reloads. These are
-                    // adapter positions, which count non-content rows too, not item cursors.
-                    if (position != 0 && position != 1 && position != 6
-                            && position != 7 && position != 11 && position != 14 && position != 15 && position != 22) {
-                        // Clearing the three play flags first ends any running 3333, 4444 or 5555
-                        // sweep on its next tick. It also lets the reload restart the frame timer
-                        // and autoplay.
-                        isimage = false;
-                        isleftimage = false;
-                        isrightimage = false;
-                        isok = false;
-                        // Cancelling the timer stops further ticks, but a tick already posted as
-                        // message 0 would still swap the frame, so that message is removed as
-                        // well.
-                        if (timer != null) {
-                            timer.cancel();
-                            handler.removeMessages(0);
-                        }
-                        radio.setChecked(true);
-                        curos = 0;
-                        last.setImageResource(R.mipmap.shang_gray);
-                        next.setImageResource(R.mipmap.next_normal2);
-                        type = 0;
-                        showTxt(0);
+                    // Every content row resets to the first entry of type 0 and reloads.
+                    // Clearing the three play flags first ends any running 3333, 4444 or 5555
+                    // sweep on its next tick. It also lets the reload restart the frame timer
+                    // and autoplay.
+                    isimage = false;
+                    isleftimage = false;
+                    isrightimage = false;
+                    isok = false;
+                    // Cancelling the timer stops further ticks, but a tick already posted as
+                    // message 0 would still swap the frame, so that message is removed as
+                    // well.
+                    if (timer != null) {
+                        timer.cancel();
+                        handler.removeMessages(0);
                     }
+                    radio.setChecked(true);
+                    curos = 0;
+                    last.setImageResource(R.mipmap.shang_gray);
+                    next.setImageResource(R.mipmap.next_normal2);
+                    type = 0;
+                    showTxt(0);
                 } else {
                     // A click on a non-content row moves the highlight back to the selected item,
                     // so the highlight never rests on such a row.

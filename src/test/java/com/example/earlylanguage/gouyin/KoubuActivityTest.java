@@ -213,6 +213,29 @@ public class KoubuActivityTest {
         assertEquals("舌·舌声母训练", ((TextView) full.findViewById(R.id.subname)).getText().toString());
         tap(full, R.id.image);
         assertPlays(full, VOICE + "Main/舌声母训练/舌叶上抬训练（z,c,s）/zi.wav");
+
+        // Partial trees: a tap loads by the training's code, wherever its row sits.
+        new YundongAdapter(host, homeRecords(16, 9), 0).getView(2, null, null).findViewById(R.id.training).performClick();
+        GouyinYundongActivity lips = follow(host, GouyinYundongActivity.class).get(); // 1604: {0-0:0,1}{1-2:1,0}
+        idle(0);
+        ((RecyclerView) lips.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(6).itemView.performClick();
+        assertEquals("下位训练", ((TextView) lips.findViewById(R.id.name)).getText().toString());
+        assertEquals("唇·唇声母训练", ((TextView) lips.findViewById(R.id.subname)).getText().toString());
+        tap(lips, R.id.image);
+        assertPlays(lips, VOICE + "Main/唇声母训练/下位训练/a.wav");
+
+        new YundongAdapter(host, homeRecords(16, 9), 0).getView(3, null, null).findViewById(R.id.training).performClick();
+        GouyinYundongActivity turn = follow(host, GouyinYundongActivity.class).get(); // 1605: {0-1:3}{1-1:4,5,6}
+        idle(0);
+        rv = turn.findViewById(R.id.recycler_view);
+        rv.findViewHolderForAdapterPosition(2).itemView.performClick(); // 转换训练 has two lists
+        idle(0);
+        assertEquals(View.GONE, turn.findViewById(R.id.radio2).getVisibility());
+        rv.findViewHolderForAdapterPosition(5).itemView.performClick(); // 圆唇训练 has three
+        idle(0);
+        assertEquals(View.VISIBLE, turn.findViewById(R.id.radio2).getVisibility());
+        rv.findViewHolderForAdapterPosition(6).itemView.performClick();
+        assertEquals("展唇训练", ((TextView) turn.findViewById(R.id.name)).getText().toString());
     }
 
     @Test

@@ -57,6 +57,16 @@ public class CommunicationJobTest {
         }
     }
 
+    /** The grid's words in order. */
+    static String words(CommunicationActivity a) {
+        GridView grid = a.findViewById(R.id.gridview);
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            words.append(((Communication) grid.getAdapter().getItem(i)).getName()).append(' ');
+        }
+        return words.toString();
+    }
+
     /** The asked item's picture has arrived (setImageBitmap(null) leaves an empty BitmapDrawable). */
     static boolean shown(CommunicationActivity a) {
         Drawable d = ((ImageView) a.findViewById(R.id.img_show)).getDrawable();
@@ -89,12 +99,9 @@ public class CommunicationJobTest {
         assertEquals(1, content.getIntValue("WholeFailedTimes"));
         assertEquals(2, content.getJSONArray("ResultCollection").size());
 
-        GridView grid = open(host, "13006", R.id.enter).findViewById(R.id.gridview); // nouns page 3 item 5, the last
-        StringBuilder words = new StringBuilder();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            words.append(((Communication) grid.getAdapter().getItem(i)).getName()).append(' ');
-        }
-        assertEquals("钢琴 小鼓 喇叭 吉他 口琴 ", words.toString());
+        assertEquals("钢琴 小鼓 喇叭 吉他 口琴 ", words(open(host, "13006", R.id.enter))); // nouns page 3 item 5, the last
+        assertEquals("吃饭 喝水 吃苹果 喝牛奶 吃饼干 睡觉 起床 躺下 打哈欠 洗脚 ",
+                words(open(host, "13007", R.id.enter1))); // verb items 1 and 10, the last
     }
 
     @Test
