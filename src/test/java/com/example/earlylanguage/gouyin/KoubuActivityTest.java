@@ -109,6 +109,16 @@ public class KoubuActivityTest {
         return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(textId)).getText().toString();
     }
 
+    /** Taps the tree row at position, then the main looper runs. */
+    private static void tapRow(Activity a, int position) {
+        ((RecyclerView) a.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(0);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     private static void assertPlays(Activity a, String url) {
         MediaPlayer mp = ReflectionHelpers.getField(a, "mediaPlayer");
         assertEquals(url, DataSource.toDataSource(url), shadowOf(mp).getDataSource());
@@ -145,30 +155,29 @@ public class KoubuActivityTest {
         idle(500);
         assertPlays(k, SUMMARY + "唇/增强唇感知觉/协助指压法.mp4");
         assertTrue(((MediaPlayer) ReflectionHelpers.getField(k, "mediaPlayer")).getCurrentPosition() < 100);
-        assertEquals("唇", ((TextView) k.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("唇", text(k, R.id.txt_title));
         tap(k, R.id.show_txt);
         assertEquals(View.VISIBLE, k.findViewById(R.id.layout_content).getVisibility());
         assertEquals(View.GONE, k.findViewById(R.id.layout_video).getVisibility());
-        assertEquals("治疗师用手指按压儿童上唇和下唇。\n每处按压三秒，重复五次。",
-                ((TextView) k.findViewById(R.id.txt_show_content)).getText().toString());
+        assertEquals("治疗师用手指按压儿童上唇和下唇。\n每处按压三秒，重复五次。", text(k, R.id.txt_show_content));
 
         KoubuYundongActivity last = follow(phoneRow(0, 1), KoubuYundongActivity.class).get(); // 1203: title3's last code
         idle(0);
         tap(last, R.id.show_txt);
-        assertEquals("让儿童把舌体贴住硬腭用力吸住。\n保持三秒后弹开，重复五次。",
-                ((TextView) last.findViewById(R.id.txt_show_content)).getText().toString());
+        assertEquals("让儿童把舌体贴住硬腭用力吸住。\n保持三秒后弹开，重复五次。", text(last, R.id.txt_show_content));
     }
 
     @Test
     @Config(qualifiers = "xlarge-land")
     public void articulationMotionStepsRowsSettingsAndPlays() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new YundongAdapter(host, homeRecords(16, 9), 0).getView(0, null, null).findViewById(R.id.training).performClick();
+        YundongAdapter drills = new YundongAdapter(host, homeRecords(16, 9), 0);
+        drills.getView(0, null, null).findViewById(R.id.training).performClick();
         GouyinYundongActivity g = follow(host, GouyinYundongActivity.class).get();
         idle(0);
         assertEquals("上位训练", row(g, 2, R.id.txt_content));
         assertEquals("下位训练", row(g, 3, R.id.txt_content));
-        assertEquals("下颌·下颌韵母训练", ((TextView) g.findViewById(R.id.subname)).getText().toString());
+        assertEquals("下颌·下颌韵母训练", text(g, R.id.subname));
         String row = VOICE + "%s/下颌韵母训练/上位训练/%s.wav";
 
         tap(g, R.id.image);
@@ -204,38 +213,35 @@ public class KoubuActivityTest {
         tap(g, R.id.leftimage);
         assertPlays(g, VOICE + "Common/Double.wav");
 
-        new YundongAdapter(host, homeRecords(16, 9), 0).getView(1, null, null).findViewById(R.id.training).performClick();
+        drills.getView(1, null, null).findViewById(R.id.training).performClick();
         GouyinYundongActivity full = follow(host, GouyinYundongActivity.class).get(); // 1603: every title5 training
         RecyclerView rv = full.findViewById(R.id.recycler_view);
         rv.scrollToPosition(28);
         idle(0);
-        rv.findViewHolderForAdapterPosition(28).itemView.performClick(); // the last, 舌叶上抬训练（z,c,s）
-        assertEquals("舌·舌声母训练", ((TextView) full.findViewById(R.id.subname)).getText().toString());
+        tapRow(full, 28); // the last, 舌叶上抬训练（z,c,s）
+        assertEquals("舌·舌声母训练", text(full, R.id.subname));
         tap(full, R.id.image);
         assertPlays(full, VOICE + "Main/舌声母训练/舌叶上抬训练（z,c,s）/zi.wav");
 
         // Partial trees: a tap loads by the training's code, wherever its row sits.
-        new YundongAdapter(host, homeRecords(16, 9), 0).getView(2, null, null).findViewById(R.id.training).performClick();
+        drills.getView(2, null, null).findViewById(R.id.training).performClick();
         GouyinYundongActivity lips = follow(host, GouyinYundongActivity.class).get(); // 1604: {0-0:0,1}{1-2:1,0}
         idle(0);
-        ((RecyclerView) lips.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(6).itemView.performClick();
-        assertEquals("下位训练", ((TextView) lips.findViewById(R.id.name)).getText().toString());
-        assertEquals("唇·唇声母训练", ((TextView) lips.findViewById(R.id.subname)).getText().toString());
+        tapRow(lips, 6);
+        assertEquals("下位训练", text(lips, R.id.name));
+        assertEquals("唇·唇声母训练", text(lips, R.id.subname));
         tap(lips, R.id.image);
         assertPlays(lips, VOICE + "Main/唇声母训练/下位训练/a.wav");
 
-        new YundongAdapter(host, homeRecords(16, 9), 0).getView(3, null, null).findViewById(R.id.training).performClick();
+        drills.getView(3, null, null).findViewById(R.id.training).performClick();
         GouyinYundongActivity turn = follow(host, GouyinYundongActivity.class).get(); // 1605: {0-1:3}{1-1:4,5,6}
         idle(0);
-        rv = turn.findViewById(R.id.recycler_view);
-        rv.findViewHolderForAdapterPosition(2).itemView.performClick(); // 转换训练 has two lists
-        idle(0);
+        tapRow(turn, 2); // 转换训练 has two lists
         assertEquals(View.GONE, turn.findViewById(R.id.radio2).getVisibility());
-        rv.findViewHolderForAdapterPosition(5).itemView.performClick(); // 圆唇训练 has three
-        idle(0);
+        tapRow(turn, 5); // 圆唇训练 has three
         assertEquals(View.VISIBLE, turn.findViewById(R.id.radio2).getVisibility());
-        rv.findViewHolderForAdapterPosition(6).itemView.performClick();
-        assertEquals("展唇训练", ((TextView) turn.findViewById(R.id.name)).getText().toString());
+        tapRow(turn, 6);
+        assertEquals("展唇训练", text(turn, R.id.name));
     }
 
     @Test
@@ -256,9 +262,7 @@ public class KoubuActivityTest {
             idle(0);
             assertEquals("视听迁移", row(y, 1, R.id.txt_second));
             assertEquals("水", row(y, 4, R.id.txt_second));
-            RecyclerView rv = y.findViewById(R.id.recycler_view);
-            rv.findViewHolderForAdapterPosition(5).itemView.performClick();
-            idle(0);
+            tapRow(y, 5);
             assertPlays(y, "http://videos.example/ClientSoftware/android/yiyaxueyu/沟通唤醒/水/地球上的水.mp4");
             idle(200);
             assertEquals(View.VISIBLE, y.findViewById(R.id.over).getVisibility());
