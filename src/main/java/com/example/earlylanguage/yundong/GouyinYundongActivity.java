@@ -241,13 +241,6 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
                     } else {
                         radio.setVisibility(View.VISIBLE);
                     }
-                    // The left panel shows for positions up to 22 except 12 and 13; showTxt below
-                    // sets it again from the cursor.
-                    if (position <= 22 && position != 12 && position != 13) {
-                        leftbottom.setVisibility(View.VISIBLE);
-                    } else {
-                        leftbottom.setVisibility(View.GONE);
-                    }
                     // Every content row resets to the first entry of type 0 and reloads.
                     // Clearing the three play flags first ends any running 3333, 4444 or 5555
                     // sweep on its next tick. It also lets the reload restart the frame timer
