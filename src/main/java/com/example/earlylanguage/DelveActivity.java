@@ -193,6 +193,10 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
     List<String> str = new ArrayList<>();    // 求项目的标题
 
     private boolean isExit = false;        //根据标记判断是否退出播放，视频播放的标记
+    /**
+     * The surface callback registered by the latest setSurfaceview call.
+     */
+    private SurfaceHolder.Callback surfaceCallback;
 
     /**
      * Position in tansuolist1 or nounlist4 of the next object to ask for. It is reset when a group
@@ -411,6 +415,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                         // session, not only the loaded groups, with runs of equal names folded by
                         // dissRepeat. Example: A, A, B gives "A、B".
                         projecttitle = "";
+                        str.clear();
                         for (int i = 0; i < tansuos.size(); i++) {
                             str.add(tansuos.get(i).getItemname());
                         }
@@ -549,6 +554,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                         // click then ends the group through playallright.
                                         if (nouse) {
                                             click = 1;
+                                            setallright(tansuozuobiao);
                                             playallright();
                                         } else {
                                             // The slot number lets searchkind4 set the matching
@@ -571,6 +577,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click = 1;
+                                            setallright(tansuozuobiao);
                                             playallright();
                                         } else {
                                             plays++;
@@ -659,6 +666,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click1 = 1;
+                                            setallright(tansuozuobiao1);
                                             playallright();
                                         } else {
                                             searchkind4(tansuozuobiao1, 1);
@@ -679,6 +687,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click1 = 1;
+                                            setallright(tansuozuobiao1);
                                             playallright();
                                         } else {
                                             plays++;
@@ -762,6 +771,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click2 = 1;
+                                            setallright(tansuozuobiao2);
                                             playallright();
                                         } else {
                                             searchkind4(tansuozuobiao2, 2);
@@ -782,6 +792,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click2 = 1;
+                                            setallright(tansuozuobiao2);
                                             playallright();
                                         } else {
                                             plays++;
@@ -865,6 +876,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click3 = 1;
+                                            setallright(tansuozuobiao3);
                                             playallright();
                                         } else {
                                             searchkind4(tansuozuobiao3, 3);
@@ -885,6 +897,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click3 = 1;
+                                            setallright(tansuozuobiao3);
                                             playallright();
                                         } else {
                                             plays++;
@@ -972,6 +985,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click4 = 1;
+                                            setallright(tansuozuobiao4);
                                             playallright();
                                         } else {
                                             searchkind4(tansuozuobiao4, 4);
@@ -992,6 +1006,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click4 = 1;
+                                            setallright(tansuozuobiao4);
                                             playallright();
                                         } else {
                                             plays++;
@@ -1077,6 +1092,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click5 = 1;
+                                            setallright(tansuozuobiao5);
                                             playallright();
                                         } else {
                                             searchkind4(tansuozuobiao5, 5);
@@ -1097,6 +1113,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click5 = 1;
+                                            setallright(tansuozuobiao5);
                                             playallright();
                                         } else {
                                             plays++;
@@ -1181,6 +1198,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click6 = 1;
+                                            setallright(tansuozuobiao6);
                                             playallright();
                                         } else {
                                             searchkind4(tansuozuobiao6, 6);
@@ -1201,6 +1219,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click6 = 1;
+                                            setallright(tansuozuobiao6);
                                             playallright();
                                         } else {
                                             plays++;
@@ -1285,6 +1304,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click7 = 1;
+                                            setallright(tansuozuobiao7);
                                             playallright();
                                         } else {
                                             searchkind4(tansuozuobiao7, 7);
@@ -1305,6 +1325,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click7 = 1;
+                                            setallright(tansuozuobiao7);
                                             playallright();
                                         } else {
                                             plays++;
@@ -1389,6 +1410,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click8 = 1;
+                                            setallright(tansuozuobiao8);
                                             playallright();
                                         } else {
                                             searchkind4(tansuozuobiao8, 8);
@@ -1409,6 +1431,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click8 = 1;
+                                            setallright(tansuozuobiao8);
                                             playallright();
                                         } else {
                                             plays++;
@@ -1493,6 +1516,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click9 = 1;
+                                            setallright(tansuozuobiao9);
                                             playallright();
                                         } else {
                                             searchkind4(tansuozuobiao9, 9);
@@ -1513,6 +1537,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click9 = 1;
+                                            setallright(tansuozuobiao9);
                                             playallright();
                                         } else {
                                             plays++;
@@ -1597,6 +1622,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click10 = 1;
+                                            setallright(tansuozuobiao10);
                                             playallright();
                                         } else {
                                             searchkind4(tansuozuobiao10, 10);
@@ -1617,6 +1643,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click10 = 1;
+                                            setallright(tansuozuobiao10);
                                             playallright();
                                         } else {
                                             plays++;
@@ -1701,6 +1728,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click11 = 1;
+                                            setallright(tansuozuobiao11);
                                             playallright();
                                         } else {
                                             searchkind4(tansuozuobiao11, 11);
@@ -1721,6 +1749,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click11 = 1;
+                                            setallright(tansuozuobiao11);
                                             playallright();
                                         } else {
                                             plays++;
@@ -1805,6 +1834,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click12 = 1;
+                                            setallright(tansuozuobiao12);
                                             playallright();
                                         } else {
                                             searchkind4(tansuozuobiao12, 12);
@@ -1825,6 +1855,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                                     if (isclick) {
                                         if (nouse) {
                                             click12 = 1;
+                                            setallright(tansuozuobiao12);
                                             playallright();
                                         } else {
                                             plays++;
@@ -2022,6 +2053,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                         isquestion();
                     } else {
                         nouse = true;
+                        isclick = true;
                     }
                 }
                 if (searchkind.equals("6") || searchkind.equals("7")) {
@@ -2046,7 +2078,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                             nameurl = urlVideo + nounlist4.get(star).getLearnNounWords() + "/" + nounlist4.get(star).getItemkind() + "/"
                                     + nounlist4.get(star).getLearnitemid() + "/" + nounlist4.get(star).getName() + ".mp3";
                             sername3 = nounlist4.get(star).getName();
-                            // clickurl and the frame position let right6 and playallright show the
+                            // clickurl and the frame position let right6 show the
                             // clicked state without needing the clicked view.
                             clickurl = nounlist4.get(star).getClickpicurl();
                             frameleft = nounlist4.get(star).getFrameleft();
@@ -2062,6 +2094,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                         }
                     } else {
                         nouse = true;
+                        isclick = true;
                     }
                 }
                 break;
@@ -2243,6 +2276,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                     isback = true;
                     if (isback) {
                         projecttitle = "";
+                        str.clear();
                         for (int i = 0; i < tansuos.size(); i++) {
                             str.add(tansuos.get(i).getItemname());
                         }
@@ -2323,7 +2357,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                 // clicked three times and slot 1 once gives totalclick 2, so the group ends.
                 totalclick = click + click1 + click2 + click3 + click4 + click5 + click6 + click7 + click8 + click9 + click10 + click11 + click12;
                 if (searchkind.equals("2")) {
-                    if (tansuozuobiao.getDescription() != null) {
+                    if (tansuozuobiao.getItemkind().equals("Target") && tansuozuobiao.getDescription() != null) {
                         searchkind2();
                     } else {
                         isclick = true;
@@ -2650,16 +2684,20 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
-            mediaPlayer = new MediaPlayer();
-            Uri uri = Uri.parse(url);
-            mediaPlayer = MediaPlayer.create(DelveActivity.this, uri);
-            mediaPlayer.start();
-            mediaPlayer.release();
-            mediaPlayer = null;
             // Between objects ifplayover is true and queued prompts are cleared. The next object
             // is asked for after 1.5 s through message 3.
             ifplayover = true;
             stopPalyer();
+            mediaPlayer = new MediaPlayer();
+            Uri uri = Uri.parse(url);
+            mediaPlayer = MediaPlayer.create(DelveActivity.this, uri);
+            mediaPlayer.start();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mHandler.sendEmptyMessageDelayed(3, 1500);
         }
     }
@@ -2898,10 +2936,14 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
      * again.
      */
     private void setSurfaceview() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         surfaceview.setVisibility(View.VISIBLE);
         surfaceview.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        surfaceview.getHolder().addCallback(new SurfaceHolder.Callback() {
+        surfaceview.getHolder().removeCallback(surfaceCallback);
+        surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 play();
@@ -2918,36 +2960,15 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                     mediaPlayer = null;
                 }
             }
-        });
+        };
+        surfaceview.getHolder().addCallback(surfaceCallback);
 
         /** 设置播放结束监听事件*/
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                surfaceview.setVisibility(View.GONE);
-                surbg.setVisibility(View.GONE);
                 mediaPlayer.release();
-                // In kinds 6 and 7 the item ends when the video was the replay after a right pick
-                // (ifplayover). Otherwise kind 6 goes on to the description and find prompt, and
-                // kind 7 to the question. Kind 5 plays the name and then checks the group.
-                if (searchkind.equals("6")) {
-                    if (ifplayover) {
-                        ifplayover = false;
-                        nextkind6();
-                    } else {
-                        playkind6();
-                    }
-                } else if (searchkind.equals("5")) {
-                    isclick = false;
-                    playname5();
-                } else if (searchkind.equals("7")) {
-                    if (ifplayover) {
-                        ifplayover = false;
-                        nextkind6();
-                    } else {
-                        playquestion7();
-                    }
-                }
+                afterVideo();
             }
         });
         // The surface is resized to the video as soon as the video's size is known.
@@ -2996,7 +3017,7 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
 
     /**
      * Prepares synchronously from url and plays on the surface, with clicks blocked. Any exception
-     * is swallowed, so nothing plays and the completion listener never runs.
+     * is logged, and afterVideo then goes on as after a finished video.
      */
     private void play() {
         try {
@@ -3009,7 +3030,41 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
             mediaPlayer.start();
 
         } catch (Exception e) {
+            e.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            afterVideo();
+        }
+    }
 
+    /**
+     * Hides the video and goes on, when it has ended or could not be played. In kinds 6 and 7 the
+     * item ends when the video was the replay after a right pick (ifplayover). Otherwise kind 6
+     * goes on to the description and find prompt, and kind 7 to the question. Kind 5 plays the
+     * name and then checks the group.
+     */
+    private void afterVideo() {
+        surfaceview.setVisibility(View.GONE);
+        surbg.setVisibility(View.GONE);
+        if (searchkind.equals("6")) {
+            if (ifplayover) {
+                ifplayover = false;
+                nextkind6();
+            } else {
+                playkind6();
+            }
+        } else if (searchkind.equals("5")) {
+            isclick = false;
+            playname5();
+        } else if (searchkind.equals("7")) {
+            if (ifplayover) {
+                ifplayover = false;
+                nextkind6();
+            } else {
+                playquestion7();
+            }
         }
     }
 
@@ -3185,6 +3240,16 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
         });
     }
 
+
+    /**
+     * Stores the clicked object's clicked-state picture, frame position and name for playallright.
+     */
+    private void setallright(Tansuozuobiao tansuozuobiao) {
+        clickurl = tansuozuobiao.getClickpicurl();
+        frameleft = tansuozuobiao.getFrameleft();
+        frametop = tansuozuobiao.getFrametop();
+        sername3 = tansuozuobiao.getName();
+    }
 
     /**
      * Used when the group has no Target object. Any click shows the stored clicked state, plays
