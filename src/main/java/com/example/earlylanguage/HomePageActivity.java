@@ -582,6 +582,11 @@ public class HomePageActivity extends BaseActivity implements HandlerUtils.OnRec
                         }
                     }
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
+                db.close();
+                mDbHelper.close();
                 break;
 
             default:
