@@ -608,6 +608,10 @@ public class HomePageActivity1 extends BaseActivity implements HandlerUtils.OnRe
                         }
                         this.nodate.setVisibility(View.VISIBLE);
                         this.text.setText("还没有上传作业哦！");
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                        db.close();
                         this.rest.setVisibility(View.GONE);
                         this.lunbo.setVisibility(View.GONE);
                         AnimatorUtils.scalexandtranslationx(this.bannerhome, nodate);
@@ -796,12 +800,16 @@ public class HomePageActivity1 extends BaseActivity implements HandlerUtils.OnRe
                 Date date2 = null;
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
-                    date2 = format.parse(time1);
+                    if (time1 != null) {
+                        date2 = format.parse(time1);
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                int days = (int) ((new Date().getTime() - date2.getTime()) / (1000 * 60 * 60 * 24));
-                this.howlong.setText("您已加入示例平台" + days + "天！");
+                if (date2 != null) {
+                    int days = (int) ((new Date().getTime() - date2.getTime()) / (1000 * 60 * 60 * 24));
+                    this.howlong.setText("您已加入示例平台" + days + "天！");
+                }
                 break;
             case 4001:
                 JSONObject jsonObject = JSONObject.parseObject(msg.obj.toString());
@@ -1086,12 +1094,15 @@ public class HomePageActivity1 extends BaseActivity implements HandlerUtils.OnRe
                             listdbStr.add("yidu");
                         }
                     }
-                    cursor.close();
                     if (listdbStr.size() != 0) {
                         messagered.setVisibility(View.VISIBLE);
                     }
 
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
+                db.close();
                 break;
         }
 
@@ -1274,7 +1285,7 @@ public class HomePageActivity1 extends BaseActivity implements HandlerUtils.OnRe
         previousSelectedPosition = 0;
         viewPager.setAdapter(new MyAdapter());
         int item = 1073741823 - 1073741823 % imageViewList.size();
-        viewPager.setCurrentItem(4);//设置当前要显示的条目
+        viewPager.setCurrentItem(item);//设置当前要显示的条目
     }
 
     class MyAdapter extends PagerAdapter {
