@@ -129,7 +129,7 @@ public class InformationActivity extends BaseActivity implements HandlerUtils.On
                 // otherwise a toast asks the user to complete their profile and the page stays.
                 String result = msg.obj.toString();
                 JSONObject jsonObjectAll = JSONObject.parseObject(result);
-                boolean isComplete = jsonObjectAll.getBoolean("Data");
+                boolean isComplete = Boolean.TRUE.equals(jsonObjectAll.getBoolean("Data"));
                 if (isComplete) {
                     if (paidOrMobile) {
                         Intent intent = new Intent(this, HomePageActivity1.class);
