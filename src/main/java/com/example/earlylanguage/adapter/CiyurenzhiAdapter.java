@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -417,7 +418,7 @@ public class CiyurenzhiAdapter extends BaseAdapter {
                 SharePreUtils.savePid(context, list.get(position).getID());
                 if(isLastInvalid) {
                     // The button is disabled while the intent is built and re-enabled once
-                    // startActivity returns.
+                    // this screen's window regains focus.
                     finalViewHolder.training.setClickable(false);
                     Intent intent=new Intent(context,TKTrainMainActivity.class);
                     Bundle bundle=new Bundle();
@@ -433,7 +434,7 @@ public class CiyurenzhiAdapter extends BaseAdapter {
                     bundle.putString("Type",funcType);
                     intent.putExtra("Date",bundle);
                     context.startActivity(intent);
-                    finalViewHolder.training.setClickable(true);
+                    enableOnReturn(finalViewHolder.training);
                 }else
                     ToastHelper.show(context,"已过期");
             }
@@ -456,7 +457,7 @@ public class CiyurenzhiAdapter extends BaseAdapter {
                     bundle.putString("Level",featureLevel);
                     intent.putExtra("Date",bundle);
                     context.startActivity(intent);
-                    finalViewHolder.training1.setClickable(true);
+                    enableOnReturn(finalViewHolder.training1);
                 }else
                     ToastHelper.show(context,"已过期");
             }
@@ -479,7 +480,7 @@ public class CiyurenzhiAdapter extends BaseAdapter {
                     bundle.putString("Type",classType);
                     intent.putExtra("Date",bundle);
                     context.startActivity(intent);
-                    finalViewHolder.training2.setClickable(true);
+                    enableOnReturn(finalViewHolder.training2);
                 }else
                     ToastHelper.show(context,"已过期");
             }
@@ -501,12 +502,27 @@ public class CiyurenzhiAdapter extends BaseAdapter {
                     bundle.putString("Level",matchLevel);
                     intent.putExtra("Date", bundle);
                     context.startActivity(intent);
-                    finalViewHolder.training3.setClickable(true);
+                    enableOnReturn(finalViewHolder.training3);
                 }else
                     ToastHelper.show(context,"已过期");
             }
         });
         return convertView;
+    }
+
+    /**
+     * Makes the button clickable again once its window regains focus.
+     */
+    static void enableOnReturn(final View button){
+        button.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+            @Override
+            public void onWindowFocusChanged(boolean hasFocus) {
+                if(hasFocus){
+                    button.setClickable(true);
+                    button.getViewTreeObserver().removeOnWindowFocusChangeListener(this);
+                }
+            }
+        });
     }
 
     /**
