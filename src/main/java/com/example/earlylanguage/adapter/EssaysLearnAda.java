@@ -163,7 +163,7 @@ public class EssaysLearnAda extends BaseAdapter {
             @SuppressLint("NewApi")
             public void onClick(View v) {
                 if (isLastInvalid) {
-                    btnTran.setClickable(false);
+                    v.setClickable(false);
 
                     Intent intent = new Intent(context, ELTrainActivity.class);
                     Bundle bundle = new Bundle();
@@ -174,7 +174,7 @@ public class EssaysLearnAda extends BaseAdapter {
                     intent.putExtra("Date", bundle);
                     context.startActivity(intent);
 
-                    btnTran.setClickable(true);
+                    CiyurenzhiAdapter.enableOnReturn(v);
                 } else {
                     ToastHelper.show(context, "已过期");
                 }
