@@ -95,8 +95,11 @@ public class TLTResultAdapter extends BaseAdapter {
         int timeInt = Integer.parseInt(results.getTime());
         float timeFloat = timeInt/100f;
         // The correct count is the text before "/" in the accuracy, or the whole text when there
-        // is no slash. "3/5" gives 3 and "2" gives 2.
+        // is no slash, except code "3", which is one of one. "3/5" gives 3 and "2" gives 2.
         int correctInt = Integer.parseInt(SplitStringUtil.splitString(results.getAccuracy(), "/").get(0));
+        if(results.getAccuracy().equals("3")){
+            correctInt = 1;
+        }
         // Zero time shows "--" before any division takes place.
         if(timeFloat == 0){
             holder.tvTime.setText("--");
@@ -110,7 +113,7 @@ public class TLTResultAdapter extends BaseAdapter {
                     // "#.00" drops the leading zero, so 0.5 formats as ".50" and gets "0"
                     // prepended.
                     String value = new DecimalFormat("#.00").format(timeFloat);
-                    if(timeFloat < 1){
+                    if(!Character.isDigit(value.charAt(0))){
                         value = "0" + value;
                     }
                     holder.tvTime.setText(value + "秒");
@@ -122,7 +125,7 @@ public class TLTResultAdapter extends BaseAdapter {
                     timeFloat = timeFloat / correctInt;//需要除以正确的个数
                 }
                 String value = new DecimalFormat("#.00").format(timeFloat);
-                if(timeFloat < 1){
+                if(!Character.isDigit(value.charAt(0))){
                     value = "0" + value;
                 }
                 holder.tvTime.setText(value + "秒");
