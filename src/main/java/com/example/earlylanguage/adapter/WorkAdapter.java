@@ -101,11 +101,12 @@ public class WorkAdapter extends BaseAdapter {
 		final String accountId = list.get(position).getAccountId();
 		String content = list.get(position).getContent();
 		// Only content holding "%" is decoded, and decoding also turns "+" into a space. A
-		// malformed escape throws IllegalArgumentException, which this catch does not cover.
+		// malformed escape throws IllegalArgumentException and leaves the content as it was.
 		if (content.contains("%")) {
 			try {
 				content = URLDecoder.decode(content, "utf-8");
-			} catch (UnsupportedEncodingException e) {e.printStackTrace();}
+			} catch (UnsupportedEncodingException e) {e.printStackTrace();
+			} catch (IllegalArgumentException e) {e.printStackTrace();}
 		}
 		// Content is read as first:second. Fewer than two parts makes get(1) below throw.
 		List<String> listSpilts = SplitStringUtil.splitString(content, ":");//根据：划分
