@@ -15,6 +15,9 @@ import com.example.earlylanguage.BaseActivity;
 import com.example.earlylanguage.R;
 import com.example.earlylanguage.utils.AppUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class ScanResultActivity extends BaseActivity{
 	String s = "http://qr.example/padqr/wordsrecognition?h=HASH_PLACEHOLDER&u=00000000000000000&t=20180830161058&n=%e5%8d%9e,688565&c=1;0;5;0.8;22&us=demo_user&pd=PASSWORD_PLACEHOLDER&dv=DEVICE_ID_PLACEHOLDER";
 	private ProgressBar pb;
@@ -33,7 +36,7 @@ public class ScanResultActivity extends BaseActivity{
 		String url1 = getIntent().getBundleExtra("Date").getString("result");
 		String username = readUser();
 		String password = readPassword();
-		String url2=url1+"&us="+ username+"&pd="+password;
+		String url2=url1+"&us="+ encodeParam(username)+"&pd="+encodeParam(password);
 		//然后将地址后添加机器码
 		if (url2.contains("/padqr")) {
 			//如果是平板版本请求的网站就添加使用的平板的硬件码
@@ -109,5 +112,13 @@ public class ScanResultActivity extends BaseActivity{
 		SharedPreferences respreferences = getSharedPreferences("user", MODE_PRIVATE);
 		passsword = respreferences.getString("password", null);
 		return  passsword;
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 }
