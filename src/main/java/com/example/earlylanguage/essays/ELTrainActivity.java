@@ -314,8 +314,10 @@ public class ELTrainActivity extends BaseActivity implements
 
 	private void playMusic() {
 		Uri uri = Uri.parse(urlVideo);
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(context, uri);
+		if (mediaPlayer == null) {
+			return;
+		}
 		mediaPlayer.start();
 
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -356,8 +358,10 @@ public class ELTrainActivity extends BaseActivity implements
 
 	private void playVideo() {
 		Uri uri = Uri.parse(urlVideo);
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(context, uri);
+		if (mediaPlayer == null) {
+			return;
+		}
 		mediaPlayer.start();
 
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -451,8 +455,10 @@ public class ELTrainActivity extends BaseActivity implements
 				// A correct answer plays the confirmation clip, then the passage audio again, and
 				// only then advances to the next round.
 				Uri uri = Uri.parse(videoRight);
-				mediaPlayer = new MediaPlayer();
 				mediaPlayer = MediaPlayer.create(context, uri);
+				if (mediaPlayer == null) {
+					return;
+				}
 				mediaPlayer.start();
 
 				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -462,8 +468,10 @@ public class ELTrainActivity extends BaseActivity implements
 						mediaPlayer.release();
 						mediaPlayer = null;
 						Uri uri = Uri.parse(urlVideo);
-						mediaPlayer = new MediaPlayer();
 						mediaPlayer = MediaPlayer.create(context, uri);
+						if (mediaPlayer == null) {
+							return;
+						}
 						mediaPlayer.start();
 						mediaPlayer
 								.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -537,8 +545,10 @@ public class ELTrainActivity extends BaseActivity implements
 		second_ll.setVisibility(View.GONE);
 		imageMain.setImageBitmap(bm1);
 		Uri uri = Uri.parse(urlVideo);
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(context, uri);
+		if (mediaPlayer == null) {
+			return;
+		}
 		mediaPlayer.start();
 
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -602,6 +612,7 @@ public class ELTrainActivity extends BaseActivity implements
 	protected void onDestroy() {
 		stopPalyer();
 		mHandler.removeMessages(100002);
+		mHandler.removeMessages(10086);
 		super.onDestroy();
 	}
 
@@ -661,9 +672,9 @@ public class ELTrainActivity extends BaseActivity implements
 			break;
 		case 500:
 			bm2 = (Bitmap) msg.obj;
-			// bm2 is placed only when level is exactly 2. Otherwise it is only used later by
+			// bm2 is placed only when level is 2 or above. Otherwise it is only used later by
 			// playMusic.
-			if (level == 2) {
+			if (level >= 2) {
 				if (markNum % 2 == 1) {
 					image2.setImageBitmap(bm2);
 				} else {
@@ -781,6 +792,8 @@ public class ELTrainActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 			// The back key also opens the results screen, and the event is still passed to super.
+			mHandler.removeMessages(10086);
+			mHandler.removeMessages(100002);
 			intentActivity();
 		}
 		return super.onKeyDown(keyCode, event);
