@@ -134,6 +134,7 @@ public class DbListenActivity extends BaseActivity implements HandlerUtils.OnRec
 				}else{
 					// Stops any sound and pauses the video before the page index changes.
 					stopMediao();
+					isCanClick=false;
 					index--;
 					if(index==0){
 						imgShangPage.setImageResource(R.mipmap.db_shang_normalhui);
@@ -156,6 +157,7 @@ public class DbListenActivity extends BaseActivity implements HandlerUtils.OnRec
 					ToastHelper.show(DbListenActivity.this, "已经是最后一页了!");
 				}else{
 					stopMediao();
+					isCanClick=false;
 					index++;
 					if(index==listWenZis.size()-1){
 						imgNextPage.setImageResource(R.mipmap.db_next_normalhui);
@@ -301,6 +303,7 @@ public class DbListenActivity extends BaseActivity implements HandlerUtils.OnRec
 				AssetManager am = context.getAssets();
 				AssetFileDescriptor afd = am.openFd(fileName);
 				mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 				mediaPlayer.prepare();
 				mediaPlayer.start();
 				// After a wrong answer the child may answer again at once. After a right one,
@@ -345,6 +348,7 @@ public class DbListenActivity extends BaseActivity implements HandlerUtils.OnRec
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				isCanClick=false;
 				index=arg2;
 				if(listWenZis.size()>1){
 					if(index==0){
@@ -384,6 +388,7 @@ public class DbListenActivity extends BaseActivity implements HandlerUtils.OnRec
 				AssetManager am = getAssets();
 				AssetFileDescriptor afd = am.openFd("find.mp3");
 				mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),afd.getLength());
+				afd.close();
 				mediaPlayer.prepare();
 				mediaPlayer.start();
 				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -395,10 +400,13 @@ public class DbListenActivity extends BaseActivity implements HandlerUtils.OnRec
 						try {
 							url1[0]=baseAudioUrl+URLEncoder.encode(wenzis.get(isFirst)+".mp3","UTF-8");
 							Uri uri=Uri.parse(url1[0]);
-							mediaPlayer=new MediaPlayer();
 							// create() returns a prepared player, so start() follows directly. It
 							// returns null when the source can't be opened.
 							mediaPlayer=MediaPlayer.create(context, uri);
+							if(mediaPlayer==null){
+								isplayBtn=true;
+								return;
+							}
 							mediaPlayer.start();
 							mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 								@Override
