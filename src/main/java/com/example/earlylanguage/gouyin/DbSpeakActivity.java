@@ -443,9 +443,10 @@ public class DbSpeakActivity extends BaseActivity implements HandlerUtils.OnRece
                     break;
                     case MotionEvent.ACTION_UP: {
                         long time = mAudioRecoderUtils.stopRecord();
-                        // Releasing the button cancels the pending warning. It does not cancel a
-                        // 10087 that the warning has already queued.
+                        // Releasing the button cancels the pending warning and any 10087 that
+                        // the warning has already queued.
                         mHandler.removeMessages(10086);
+                        mHandler.removeMessages(10087);
                         // Integer division truncates the duration to whole seconds before the
                         // comparison, so only recordings under 1000 ms count as too short. For
                         // example, 999 ms gives 0 * 10 = 0 < 5 and is rejected, while 1000 ms
@@ -567,8 +568,11 @@ public class DbSpeakActivity extends BaseActivity implements HandlerUtils.OnRece
             url1[0] = "http://media.example/ClientSoftware/PhonemeContrast/AudioEEX/" +
                     URLEncoder.encode(wenzis.get(position) + ".mp3", "UTF-8");
             Uri uri = Uri.parse(url1[0]);
-            mediaPlayer = new MediaPlayer();
             mediaPlayer = MediaPlayer.create(context, uri);
+            if (mediaPlayer == null) {
+                isplaying = false;
+                return;
+            }
             mediaPlayer.start();
             // On completion the player is released and the flag cleared, so the next tap does not
             // stop an already-released player.
