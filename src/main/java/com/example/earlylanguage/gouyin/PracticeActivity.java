@@ -293,8 +293,9 @@ public class PracticeActivity extends BaseActivity implements HandlerUtils.OnRec
                                     case MotionEvent.ACTION_UP:
                                         // 停止录音
                                         long t = mAudioRecoderUtils.stopRecord();
-                                        // Releasing the button before the warning removes it.
+                                        // Releasing the button removes the pending warning and stop.
                                         mHandler.removeMessages(10086);
+                                        mHandler.removeMessages(10087);
                                         //如果大于1秒，生成录音文件
                                         if (t / 1000 < 1) {
                                             ToastHelper.show(PracticeActivity.this, "录音时间太短，无法生成录音文件！");
