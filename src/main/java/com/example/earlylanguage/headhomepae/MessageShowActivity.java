@@ -115,10 +115,13 @@ public class MessageShowActivity extends BaseActivity implements HandlerUtils.On
 					listInitial.add(initial);
 					Collections.sort(listInitial);
 				}
-				final MessageAda msgada = new MessageAda(listInitial, context,paidOrMobile,flag);
+				msgada = new MessageAda(listInitial, context,paidOrMobile,flag);
 				listview.setAdapter(msgada);
 				cursor.close();
 			} else {
+				if (cursor != null) {
+					cursor.close();
+				}
 				nodate.setVisibility(View.VISIBLE);
 				listview.setVisibility(View.GONE);
 			}
@@ -252,6 +255,11 @@ public class MessageShowActivity extends BaseActivity implements HandlerUtils.On
 		}
 	}
 	private void loadMore() { // 加载更多
+		// The history view has no server pages to fetch.
+		if (flag.equals("History")) {
+			listview.setLoadCompleted();
+			return;
+		}
 		// Incremented before the request, so the first load-more asks for page 2.
 		index++;
 		String url = StaticConst.HSADONWNWORKURL1+SharePreUtils.readToken2(this)+"&pn="+index+"&ps="+StaticConst.PGSIZE;
