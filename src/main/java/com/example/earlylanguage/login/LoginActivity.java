@@ -51,6 +51,7 @@ public class LoginActivity extends BaseActivity implements HandlerUtils.OnReceiv
 	private boolean isRepeat = true;
 	private HandlerUtils.HandlerHolder mhandler = new HandlerUtils.HandlerHolder(this);
 	private boolean isAutoLogin = false;
+	private View.OnLayoutChangeListener layoutListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +156,9 @@ public class LoginActivity extends BaseActivity implements HandlerUtils.OnReceiv
 		etPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View arg0, boolean arg1) {
-				etPassword.setText("");
+				if (arg1) {
+					etPassword.setText("");
+				}
 				layout();
 				etPassword.setCursorVisible(true);
 			}
@@ -304,7 +307,10 @@ public class LoginActivity extends BaseActivity implements HandlerUtils.OnReceiv
 
 	private void layout() {
 		/** 监听底部软键盘的弹入和弹出 **/
-		getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+		if (layoutListener != null) {
+			return;
+		}
+		layoutListener = new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 				Rect rect = new Rect();
@@ -315,7 +321,8 @@ public class LoginActivity extends BaseActivity implements HandlerUtils.OnReceiv
 					mhandler.sendEmptyMessage(20002);
 				}
 			}
-		});
+		};
+		getWindow().getDecorView().addOnLayoutChangeListener(layoutListener);
 	}
 
 	@Override
