@@ -172,8 +172,10 @@ public class PhraseTrainActivity extends BaseActivity implements
 	}
 
 	private void playMusic() {
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(context, uri);
+		if (mediaPlayer == null) {
+			return;
+		}
 		mediaPlayer.start();
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
@@ -218,7 +220,6 @@ public class PhraseTrainActivity extends BaseActivity implements
 	private void playFindMusic() {
 		try {
 			Uri urifind = Uri.parse(urlVideofind);
-			mediaPlayer = new MediaPlayer();
 			mediaPlayer = MediaPlayer.create(context, urifind);
 			mediaPlayer.start();
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -226,8 +227,10 @@ public class PhraseTrainActivity extends BaseActivity implements
 				public void onCompletion(MediaPlayer mp) {
 					mediaPlayer.release();
 					mediaPlayer = null;
-					mediaPlayer = new MediaPlayer();
 					mediaPlayer = MediaPlayer.create(context, uri);
+					if (mediaPlayer == null) {
+						return;
+					}
 					mediaPlayer.start();
 					mediaPlayer
 							.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -235,30 +238,39 @@ public class PhraseTrainActivity extends BaseActivity implements
 								public void onCompletion(MediaPlayer mp) {
 									mediaPlayer.release();
 									mediaPlayer = null;
-									// startTime is only set on the first prompt, so the time for
-									// an item includes a retry after a miss or timeout.
-									if (remindTime == 0)
-										startTime = System.currentTimeMillis();
-									startTimer();// 做题时间开始
-									imgShow1.setOnClickListener(new View.OnClickListener() {
-										@Override
-										public void onClick(View v) {
-											rightOrError(0);// 点击第一张
-										}
-									});
-									imgShow2.setOnClickListener(new View.OnClickListener() {
-										@Override
-										public void onClick(View v) {
-											rightOrError(1);// 点击第二张
-										}
-									});
+									startAnswer();
 								}
 							});
 				}
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			startAnswer();
 		}
+	}
+
+	/**
+	 * Starts the answer time and opens the two pictures to taps, after the find prompt or when it
+	 * cannot be played.
+	 */
+	private void startAnswer() {
+		// startTime is only set on the first prompt, so the time for an item includes a retry
+		// after a miss or timeout.
+		if (remindTime == 0)
+			startTime = System.currentTimeMillis();
+		startTimer();// 做题时间开始
+		imgShow1.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				rightOrError(0);// 点击第一张
+			}
+		});
+		imgShow2.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				rightOrError(1);// 点击第二张
+			}
+		});
 	}
 
 	/**
@@ -359,6 +371,7 @@ public class PhraseTrainActivity extends BaseActivity implements
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
+		mHandler.removeCallbacksAndMessages(null);
 		stopPalyer();
 		super.onDestroy();
 	}
@@ -479,10 +492,6 @@ public class PhraseTrainActivity extends BaseActivity implements
 			// to int and then divided by 10, so 2350 ms gives 235.
 			timeDifference = (int) (endTime - startTime) / 10;
 			uri2 = Uri.parse(urlVideoRight);// 是的
-			mediaPlayer = new MediaPlayer();
-			mediaPlayer = MediaPlayer.create(context, uri2);
-			mediaPlayer.start();
-
 			Results results = new Results();
 			results.setItemName(listStrings.get(index));
 			if (markNumber == 0) {
@@ -504,6 +513,11 @@ public class PhraseTrainActivity extends BaseActivity implements
 				funcResult.add(results);
 
 			}
+			mediaPlayer = MediaPlayer.create(context, uri2);
+			if (mediaPlayer == null) {
+				break;
+			}
+			mediaPlayer.start();
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
@@ -511,8 +525,10 @@ public class PhraseTrainActivity extends BaseActivity implements
 					mediaPlayer.release();
 					mediaPlayer = null;
 					Uri uri2 = Uri.parse(urlVideoThis);
-					mediaPlayer = new MediaPlayer();
 					mediaPlayer = MediaPlayer.create(context, uri2);
+					if (mediaPlayer == null) {
+						return;
+					}
 					mediaPlayer.start();
 					mediaPlayer
 							.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -525,9 +541,11 @@ public class PhraseTrainActivity extends BaseActivity implements
 										uri = Uri.parse(audioUrl2);
 									mediaPlayer.release();
 									mediaPlayer = null;
-									mediaPlayer = new MediaPlayer();
 									mediaPlayer = MediaPlayer.create(context,
 											uri);
+									if (mediaPlayer == null) {
+										return;
+									}
 									mediaPlayer.start();
 									mediaPlayer
 											.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -703,8 +721,10 @@ public class PhraseTrainActivity extends BaseActivity implements
 		contentImg.setVisibility(View.GONE);
 		// 播放正确答案：这是
 		Uri uri3 = Uri.parse(urlVideoThis);
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(context, uri3);
+		if (mediaPlayer == null) {
+			return;
+		}
 		mediaPlayer.start();
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
@@ -716,8 +736,10 @@ public class PhraseTrainActivity extends BaseActivity implements
 					uri = Uri.parse(audioUrl2);
 				mediaPlayer.release();
 				mediaPlayer = null;
-				mediaPlayer = new MediaPlayer();
 				mediaPlayer = MediaPlayer.create(context, uri);
+				if (mediaPlayer == null) {
+					return;
+				}
 				mediaPlayer.start();
 				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
