@@ -188,12 +188,10 @@ public class GyResultActivity extends BaseActivity implements HandlerUtils.OnRec
                             PostObjectSample ossPostObject = new PostObjectSample(
                                     path);
                             String recordFilePath = ossPostObject.PostObject();
-                            if (recordFilePath != null) {
-                                PAResult paResult = new PAResult();
-                                paResult.setAssessResult(record);
-                                paResult.setRecordFilePath(recordFilePath);
-                                resultList.add(paResult);
-                            }
+                            PAResult paResult = new PAResult();
+                            paResult.setAssessResult(record);
+                            paResult.setRecordFilePath(recordFilePath);
+                            resultList.add(paResult);
                         } else {
                             PAResult paResult = new PAResult();
                             paResult.setAssessResult(null);
@@ -216,6 +214,7 @@ public class GyResultActivity extends BaseActivity implements HandlerUtils.OnRec
                     volley.postStringVolley(urlCommit, map);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastHelper.show(context, "上传失败，请检查网络是否连接！");
                 }
             }
             break;
