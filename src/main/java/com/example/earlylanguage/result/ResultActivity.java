@@ -80,6 +80,7 @@ public class ResultActivity extends BaseActivity implements HandlerUtils
 
 	private void commitDate(String markString) {
 		if (markString.equals("ciyurenzhi")) {
+			listbeans.clear();
 			for (int i = 0; i < funcResult.size(); i++) {
 				String accuracy = funcResult.get(i).getAccuracy();
 				YuyanJibenBean yyjbeans = new YuyanJibenBean();
@@ -248,11 +249,11 @@ public class ResultActivity extends BaseActivity implements HandlerUtils
 				map.put("DisplayName", "");
 				list.add(map);
 			}
-			targetAccuracy += "%";
+			String trainAccuracy = targetAccuracy + "%";
 			commitStr = "{\"UserName\": " + "\"" + userName + "\","
 					+ "\"TrainRecordTime\": " + "\"" + df.format(new Date())
 					+ "\"," + "\"TrainInfo\": " + "\"" + trainsProject + "\","
-					+ "\"TrainAccuracy\":" + "\"" + targetAccuracy + "\","
+					+ "\"TrainAccuracy\":" + "\"" + trainAccuracy + "\","
 					+ "\"TrainTimeLimit\": " + "\"" + workTime + "秒\","
 					+ "\"AverageReactTime\": " + "\"" + value + "\","
 					+ "\"WholeRightPercent\": " + "\"" + totalAccuracy + "%\","
@@ -427,7 +428,7 @@ public class ResultActivity extends BaseActivity implements HandlerUtils
 		typedb = bundle.getString("typedb");
 		String createTime = studyWord.getCreateTime();
 		if (createTime.contains("T")) {
-			createTime = createTime.substring(0, createTime.indexOf("."));
+			createTime = createTime.contains(".") ? createTime.substring(0, createTime.indexOf(".")) : createTime;
 			createTime.replace("T", " ");
 		}
 		timeTX.setText(TimeUtils.getCurrentDate());
