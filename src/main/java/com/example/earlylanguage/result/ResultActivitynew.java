@@ -162,10 +162,15 @@ public class ResultActivitynew extends BaseActivity implements HandlerUtils.OnRe
                     defen.setVisibility(View.GONE);
                 }else if (searchkind.equals("3") || searchkind.equals("4") || searchkind.equals("6") || searchkind.equals("7")) {
                     for(int i = 0;i<funcResult.size();i++){
-                        // Percent is read as one numerator digit, one separator character, then
+                        // Percent is read as the numerator digits, one separator character, then
                         // the denominator. For example, "3/5" and "2/4" give 5/9.
-                        fenzi += Integer.parseInt(funcResult.get(i).getPercent().substring(0,1));
-                        fenmu += Integer.parseInt(funcResult.get(i).getPercent().substring(2));
+                        String percent = funcResult.get(i).getPercent();
+                        int sep = 0;
+                        while (sep < percent.length() && Character.isDigit(percent.charAt(sep))) {
+                            sep++;
+                        }
+                        fenzi += Integer.parseInt(percent.substring(0,sep));
+                        fenmu += Integer.parseInt(percent.substring(sep+1));
                     }
                     totalAccuracy.setText(fenzi+"/"+fenmu);
                     xuanze.setVisibility(View.GONE);
