@@ -114,6 +114,9 @@ public abstract class StudyShowActivity extends BaseActivity implements HandlerU
             return;
         }
         mediaPlayer = MediaPlayer.create(this, Uri.parse(clips[clip++]));
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
