@@ -198,10 +198,12 @@ public class SKnowShowActivity extends BaseActivity implements HandlerUtils.OnRe
 	 * switch to the second layout and start the find prompt.
 	 */
 	private void playReady(final int mark) {
+		img.setOnClickListener(null);
 		try {
 			mediaPlayer = new MediaPlayer();
 			AssetFileDescriptor file = context.getAssets().openFd("ready.mp3");
 			mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+			file.close();
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -210,7 +212,7 @@ public class SKnowShowActivity extends BaseActivity implements HandlerUtils.OnRe
 					mediaPlayer.release();
 					mediaPlayer = null;
 
-					// This listener stays on img for later items as well. It is attached only once
+					// This listener is removed when the next ready clip starts. It is attached only once
 					// the ready clip has ended, so earlier taps do nothing.
 					img.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -244,10 +246,6 @@ public class SKnowShowActivity extends BaseActivity implements HandlerUtils.OnRe
 						// Any hit adds an overlay and increments total as a side effect.
 						int type = judgment(0);
 						if (type != 0) {
-							// A correct new hit cancels the pending timeout prompt so that no hint
-							// fires during the feedback audio.
-							mHandler.removeMessages(2000);
-							mHandler.removeMessages(1001);
 							// judgment has already incremented total for this region. A repeated
 							// tap on a region found earlier must undo that, or isCanFlip would
 							// advance with regions still unfound.
@@ -256,6 +254,10 @@ public class SKnowShowActivity extends BaseActivity implements HandlerUtils.OnRe
 								isClick = true;
 							} else {
 								listTypes.add(type);
+								// A correct new hit cancels the pending timeout prompt so that no hint
+								// fires during the feedback audio.
+								mHandler.removeMessages(2000);
+								mHandler.removeMessages(1001);
 								if (mediaPlayer != null) {
 									if (mediaPlayer.isPlaying()) {
 										mediaPlayer.stop();
@@ -333,10 +335,11 @@ public class SKnowShowActivity extends BaseActivity implements HandlerUtils.OnRe
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		mediaPlayer = new MediaPlayer();
 		Uri uri = Uri.parse(url);
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(context, uri);
+		if (mediaPlayer == null) {
+			return;
+		}
 		mediaPlayer.start();
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
@@ -372,8 +375,10 @@ public class SKnowShowActivity extends BaseActivity implements HandlerUtils.OnRe
 			e.printStackTrace();
 		}
 		Uri uri = Uri.parse(url);
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(context, uri);
+		if (mediaPlayer == null) {
+			return;
+		}
 		mediaPlayer.start();
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
@@ -396,9 +401,11 @@ public class SKnowShowActivity extends BaseActivity implements HandlerUtils.OnRe
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		mediaPlayer = new MediaPlayer();
 		Uri uri = Uri.parse(url);
 		mediaPlayer = MediaPlayer.create(context, uri);
+		if (mediaPlayer == null) {
+			return;
+		}
 		mediaPlayer.start();
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
@@ -429,13 +436,13 @@ public class SKnowShowActivity extends BaseActivity implements HandlerUtils.OnRe
 			for (int j = 0; j < everyTime.size(); j++) {
 				timeCount += everyTime.get(j);
 			}
-			results.setItemName(content);
-			// Accuracy is "hits/regions", e.g. "2/3"; the time is the sum of each hit's
-			// hundredths. An item with no tapped hits adds no entry here.
-			results.setAccuracy(everyTime.size() + "/" + totalCount);
-			results.setTime(timeCount + "");
-			funcResult.add(results);
 		}
+		results.setItemName(content);
+		// Accuracy is "hits/regions", e.g. "2/3"; the time is the sum of each hit's
+		// hundredths. An item with no tapped hits adds a "0/regions" entry here.
+		results.setAccuracy(everyTime.size() + "/" + totalCount);
+		results.setTime(timeCount + "");
+		funcResult.add(results);
 	}
 
 	/**
@@ -1786,11 +1793,12 @@ public class SKnowShowActivity extends BaseActivity implements HandlerUtils.OnRe
 			if (firstTishi > 2) {
 				// On the third unanswered first prompt (firstTishi reaches 3), region 1 is
 				// revealed and counted in total. Its voice clip is played directly, without the
-				// "对了" clip. The reveal is not added to listTypes or everyTime, so it does not
+				// "对了" clip. The reveal is added to listTypes but not to everyTime, so it does not
 				// count as a hit in the results.
 				// The last tap's point would match its own box before the forced one.
 				upX = upY = -1;
 				int type = judgment(1);
+				listTypes.add(type);
 				playVideo(1);
 				surplusMark = surplusMarks(type);
 			} else {
@@ -1804,6 +1812,7 @@ public class SKnowShowActivity extends BaseActivity implements HandlerUtils.OnRe
 			if (secondTishi % 3 == 0) {
 				upX = upY = -1;
 				int type = judgment(surplusMark);
+				listTypes.add(type);
 				playVideo(surplusMark);
 				surplusMark = surplusMarks(type);
 			} else {
