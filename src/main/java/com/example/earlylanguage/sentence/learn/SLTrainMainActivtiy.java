@@ -265,8 +265,10 @@ public class SLTrainMainActivtiy extends BaseActivity implements HandlerUtils.On
             // "2/Thing/<content>.mp3" for class 2. The same URL is replayed after the answer.
             videoUrlQusetion += content + ".mp3";
             Uri uri = Uri.parse(videoUrlQusetion);
-            mediaPlayer = new MediaPlayer();
             mediaPlayer = MediaPlayer.create(context, uri);
+            if (mediaPlayer == null) {
+                return;
+            }
             mediaPlayer.start();
             // Once the name has been spoken, the answer screen is shown, the response clock starts
             // and the question is asked.
@@ -343,8 +345,10 @@ public class SLTrainMainActivtiy extends BaseActivity implements HandlerUtils.On
      */
     private void palyFind(final SLearnMains sLearnMains) {
         Uri uri = Uri.parse(StaticConst.MUSICFIND);
-        mediaPlayer = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(context, uri);
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -353,8 +357,10 @@ public class SLTrainMainActivtiy extends BaseActivity implements HandlerUtils.On
                 mediaPlayer = null;
                 if (isStartPay) {
                     Uri uri = Uri.parse(videoUrlQusetion);
-                    mediaPlayer = new MediaPlayer();
                     mediaPlayer = MediaPlayer.create(context, uri);
+                    if (mediaPlayer == null) {
+                        return;
+                    }
                     mediaPlayer.start();
                     mediaPlayer
                             .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -437,8 +443,10 @@ public class SLTrainMainActivtiy extends BaseActivity implements HandlerUtils.On
                 // Correct-answer chain: confirmation audio, then thisISUrl, then the name again,
                 // then the next round or item.
                 Uri uri = Uri.parse(rightUrl);
-                mediaPlayer = new MediaPlayer();
                 mediaPlayer = MediaPlayer.create(context, uri);
+                if (mediaPlayer == null) {
+                    return;
+                }
                 mediaPlayer.start();
                 mediaPlayer
                         .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -447,8 +455,10 @@ public class SLTrainMainActivtiy extends BaseActivity implements HandlerUtils.On
                                 mediaPlayer.release();
                                 mediaPlayer = null;
                                 Uri uri = Uri.parse(thisISUrl);
-                                mediaPlayer = new MediaPlayer();
                                 mediaPlayer = MediaPlayer.create(context, uri);
+                                if (mediaPlayer == null) {
+                                    return;
+                                }
                                 mediaPlayer.start();
                                 mediaPlayer
                                         .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -459,9 +469,11 @@ public class SLTrainMainActivtiy extends BaseActivity implements HandlerUtils.On
                                                 mediaPlayer = null;
                                                 Uri uri = Uri
                                                         .parse(videoUrlQusetion);
-                                                mediaPlayer = new MediaPlayer();
                                                 mediaPlayer = MediaPlayer
                                                         .create(context, uri);
+                                                if (mediaPlayer == null) {
+                                                    return;
+                                                }
                                                 mediaPlayer.start();
                                                 mediaPlayer
                                                         .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -529,8 +541,10 @@ public class SLTrainMainActivtiy extends BaseActivity implements HandlerUtils.On
         }
 
         Uri uri = Uri.parse(videoUrl);
-        mediaPlayer = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(context, uri);
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -562,6 +576,8 @@ public class SLTrainMainActivtiy extends BaseActivity implements HandlerUtils.On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back leads to the result screen with the results so far.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) { // 判断是否点击了后退键
+            mHandler.removeMessages(100002);
+            mHandler.removeMessages(1);
             intentActivity();
 
         }
@@ -700,20 +716,16 @@ public class SLTrainMainActivtiy extends BaseActivity implements HandlerUtils.On
                 }
                 break;
             case 500: // 右侧图片回调
-                // Right picture. At level 3 it is shown as soon as it arrives; otherwise it is set
-                // when the name audio ends.
+                // Right picture. It is shown as soon as it arrives, and set again when the name
+                // audio ends.
                 bm2 = (Bitmap) msg.obj;
-                if (level == 3) {
-                    rightImg.setImageBitmap(bm2);
-                }
+                rightImg.setImageBitmap(bm2);
                 break;
             case 5000: // 加载bitmap回调
                 // Left picture, also shown in imgShow during the intro.
                 bm1 = (Bitmap) msg.obj;
                 imgShow.setImageBitmap(bm1);
-                if (level >= 3) {
-                    leftImg.setImageBitmap(bm1);
-                }
+                leftImg.setImageBitmap(bm1);
                 break;
             case 10001:
                 // Repeats every 5000 ms while the screen is resumed.
@@ -767,8 +779,10 @@ public class SLTrainMainActivtiy extends BaseActivity implements HandlerUtils.On
         linear2.setVisibility(View.GONE);
         textContent.setText(content);
         Uri uri = Uri.parse(thisISUrl);
-        mediaPlayer = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(context, uri);
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -776,8 +790,10 @@ public class SLTrainMainActivtiy extends BaseActivity implements HandlerUtils.On
                 mediaPlayer.release();
                 mediaPlayer = null;
                 Uri uri = Uri.parse(videoUrlQusetion);
-                mediaPlayer = new MediaPlayer();
                 mediaPlayer = MediaPlayer.create(context, uri);
+                if (mediaPlayer == null) {
+                    return;
+                }
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
