@@ -27,6 +27,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
@@ -103,6 +104,7 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
     private List<Communication> communicationList = new ArrayList<>();
     private ArrayList<GtResults> results = new ArrayList<>();
     private ImageLoader imageLoader;
+    private RequestQueue requestQueue;
     private VolleyHttpclient volley;
     private String urlpic = "http://media.example/ClientSoftware/Language/ImageEx/";
     private String urlVod = "http://media.example/ClientSoftware/Language/FlashEx/";
@@ -335,7 +337,8 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
             }
 
             // Separate request queue used only for the grid thumbnails.
-            imageLoader = new ImageLoader(Volley.newRequestQueue(this), new BitmapCache());
+            requestQueue = Volley.newRequestQueue(this);
+            imageLoader = new ImageLoader(requestQueue, new BitmapCache());
             adapter = new MyAdapter();
             gridview.setAdapter(adapter);
 
@@ -573,6 +576,7 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
                 mediaPlayer = new MediaPlayer();
                 AssetFileDescriptor assetFileDescriptor = getAssets().openFd("findit.mp3");
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             } catch (Exception e) {
@@ -596,6 +600,7 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
             mediaPlayer = new MediaPlayer();
             AssetFileDescriptor assetFileDescriptor = getAssets().openFd("shide.mp3");
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
 
@@ -606,7 +611,6 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
                     mediaPlayer = null;
 
                     Uri uri = Uri.parse(playUrl);
-                    mediaPlayer = new MediaPlayer();
                     mediaPlayer = MediaPlayer.create(context, uri);
                     mediaPlayer.start();
 
@@ -656,6 +660,7 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
                 mediaPlayer = new MediaPlayer();
                 AssetFileDescriptor assetFileDescriptor = getAssets().openFd("find.mp3");
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
                 mediaPlayer.prepare();
                 mediaPlayer.start();
 
@@ -668,11 +673,19 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
                         mediaPlayer = new MediaPlayer();
                         try {
                             mediaPlayer.setDataSource(context, uri);
-                            mediaPlayer.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                            handler.sendEmptyMessageDelayed(10007, Integer.parseInt(workTime) * 1000);
+                            return;
                         }
-                        mediaPlayer.start();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
 
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             public void onCompletion(MediaPlayer arg0) {
@@ -702,6 +715,7 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
                 mediaPlayer = new MediaPlayer();
                 AssetFileDescriptor assetFileDescriptor = getAssets().openFd("theseare.mp3");
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
                 mediaPlayer.prepare();
                 mediaPlayer.start();
 
@@ -710,7 +724,6 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
                         mediaPlayer.release();
                         mediaPlayer = null;
                         Uri uri = Uri.parse(playTypeUrl);
-                        mediaPlayer = new MediaPlayer();
                         mediaPlayer = MediaPlayer.create(context, uri);
                         mediaPlayer.start();
 
@@ -753,7 +766,6 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
         adapter.notifyDataSetChanged();
         String url = urlAud + list.get(listFactIndex.get(index)) + ".mp3";
         Uri uri = Uri.parse(url);
-        mediaPlayer = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(context, uri);
         mediaPlayer.start();
 
@@ -785,6 +797,7 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
             mediaPlayer = new MediaPlayer();
             AssetFileDescriptor assetFileDescriptor = getAssets().openFd("findthem.mp3");
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
 
@@ -923,6 +936,7 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
             mediaPlayer = new MediaPlayer();
             AssetFileDescriptor assetFileDescriptor = getAssets().openFd("allright.mp3");
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
 
@@ -948,6 +962,7 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
             mediaPlayer = new MediaPlayer();
             AssetFileDescriptor assetFileDescriptor = getAssets().openFd("rest.mp3");
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
 
@@ -956,7 +971,6 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
                     mediaPlayer.release();
                     mediaPlayer = null;
                     Uri uri = Uri.parse(playTypeUrl);
-                    mediaPlayer = new MediaPlayer();
                     mediaPlayer = MediaPlayer.create(context, uri);
                     mediaPlayer.start();
 
@@ -1029,6 +1043,11 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            enableAllTxt();
+            isCanselect = true;
+            return;
         }
         mediaPlayer.start();
 
@@ -1049,8 +1068,17 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
         // Uses selectIndex, so it must be set before this call.
         String url = urlAud + list.get(selectIndex) + ".mp3";
         Uri uri = Uri.parse(url);
-        mediaPlayer = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(context, uri);
+        if (mediaPlayer == null) {
+            if (type == 1) {
+                layoutTemp.setVisibility(View.GONE);
+                layoutJiaoliu.setVisibility(View.VISIBLE);
+
+                enableAllTxt();
+                isCanselect = true;
+            }
+            return;
+        }
         mediaPlayer.start();
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1118,6 +1146,14 @@ public class CommunicationActivity extends BaseActivity implements HandlerUtils.
             finish();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
     //endregion
 }
