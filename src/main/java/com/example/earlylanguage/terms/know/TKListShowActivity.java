@@ -332,7 +332,7 @@ public class TKListShowActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				// The button is re-enabled in the same handler, right after startActivity returns.
+				// The button is re-enabled in onResume, when this screen returns to the foreground.
 				trainBtn1.setClickable(false);
 				Intent intent = new Intent(context, TKTrainMainActivity.class);
 				Bundle mBundle = new Bundle();
@@ -348,7 +348,6 @@ public class TKListShowActivity extends BaseActivity {
                 mBundle.putString("Type",funcType);
 				intent.putExtra("Date", mBundle);
 				startActivity(intent);
-				trainBtn1.setClickable(true);
 			}
 		});
 		trainBtn2.setOnClickListener(new View.OnClickListener() {
@@ -367,7 +366,6 @@ public class TKListShowActivity extends BaseActivity {
                 mBundle.putString("Level",featureLevel);
 				intent.putExtra("Date", mBundle);
 				startActivity(intent);
-				trainBtn2.setClickable(true);
 			}
 		});
 		trainBtn3.setOnClickListener(new View.OnClickListener() {
@@ -388,7 +386,6 @@ public class TKListShowActivity extends BaseActivity {
 
 				intent.putExtra("Date", mBundle);
 				startActivity(intent);
-				trainBtn3.setClickable(true);
 			}
 		});
 		//match
@@ -409,7 +406,6 @@ public class TKListShowActivity extends BaseActivity {
 
 				intent.putExtra("Date", mBundle);
 				startActivity(intent);
-				trainBtn4.setClickable(true);
 			}
 		});
 
@@ -439,6 +435,15 @@ public class TKListShowActivity extends BaseActivity {
 				finish();
 			}
 		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		trainBtn1.setClickable(true);
+		trainBtn2.setClickable(true);
+		trainBtn3.setClickable(true);
+		trainBtn4.setClickable(true);
 	}
 
 	/**
