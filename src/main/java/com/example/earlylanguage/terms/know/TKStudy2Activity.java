@@ -156,6 +156,10 @@ public class TKStudy2Activity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 			}
+			if (mediaPlayer == null) {
+				ToastHelper.show(context, "请检查网络是否连接！");
+				return;
+			}
 			mediaPlayer.start();
 			// Each clip's completion starts the next step: flash the first picture and play the
 			// second clip, then flash the second picture and allow taps.
@@ -299,6 +303,10 @@ public class TKStudy2Activity extends BaseActivity implements
 			final String text, final String tittle, final String urlAudio2) {
 		Uri uri = Uri.parse(audioUrl2);
 		mediaPlayer = MediaPlayer.create(context, uri);
+		if (mediaPlayer == null) {
+			ToastHelper.show(context, "请检查网络是否连接！");
+			return;
+		}
 		mediaPlayer.start();
 		mediaPlayer
 				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -333,7 +341,11 @@ public class TKStudy2Activity extends BaseActivity implements
 			String tittle, String urlAudio2) {
 		// Replaces the whole layout, so the old views are detached and their listeners no longer
 		// fire.
-		setContentView(R.layout.tkstudy_activity);
+		if (paidOrMobile) {
+			setContentView(R.layout.tkstudy_activity);
+		} else {
+			setContentView(R.layout.mbtkstudy_activity);
+		}
 		imageView3 = (ImageView) findViewById(R.id.img_show);
 		imageView3.setVisibility(View.VISIBLE);
 		TextView textView = (TextView) findViewById(R.id.text_context);
@@ -353,6 +365,10 @@ public class TKStudy2Activity extends BaseActivity implements
 
 		Uri uri2 = Uri.parse(urlAudio2);
 		mediaPlayer = MediaPlayer.create(context, uri2);
+		if (mediaPlayer == null) {
+			ToastHelper.show(context, "请检查网络是否连接！");
+			return;
+		}
 		mediaPlayer.start();
 		mediaPlayer
 				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -368,12 +384,23 @@ public class TKStudy2Activity extends BaseActivity implements
 						} else {
 							// The layout is inflated again, so every view field must be looked up
 							// again before showMatch uses it.
-							setContentView(R.layout.tkstudy2_activity);
+							if (paidOrMobile) {
+								setContentView(R.layout.tkstudy2_activity);
+							} else {
+								setContentView(R.layout.mbtkstudy2_activity);
+							}
 							textTittle = (TextView) findViewById(R.id.text_tittle);
 							textContent1 = (TextView) findViewById(R.id.text_context);
 							textContent2 = (TextView) findViewById(R.id.text_context2);
 							imageShow1 = (ImageView) findViewById(R.id.img_show);
 							imageShow2 = (ImageView) findViewById(R.id.img_show2);
+							ImageView backView = (ImageView) findViewById(R.id.img_back);
+							backView.setOnClickListener(new View.OnClickListener() {
+								@Override
+								public void onClick(View arg0) {
+									finish();
+								}
+							});
 							showMatch(index);
 						}
 					}
