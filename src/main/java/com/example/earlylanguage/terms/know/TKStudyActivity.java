@@ -187,6 +187,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 				// tap, then the description audio, then the next item.
 				AssetFileDescriptor fd=context.getAssets().openFd("find.mp3");
 				mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+				fd.close();
 				mediaPlayer.prepare();
 				mediaPlayer.start();
 				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -196,8 +197,11 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 						mediaPlayer=null;
 						//播放名称
 						Uri uri=Uri.parse(audioUrl);
-						mediaPlayer=new MediaPlayer();
 						mediaPlayer=MediaPlayer.create(context, uri);
+						if(mediaPlayer==null){
+							ToastHelper.show(context, "请检查网络是否连接！");
+							return;
+						}
 						mediaPlayer.start();
 						mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 							@Override
@@ -213,8 +217,11 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 											volley.getImageRequestVolley2(picUrl2);
 											contentText.setText(description);
 											Uri uri=Uri.parse(audioUrl2);
-											mediaPlayer=new MediaPlayer();
 											mediaPlayer=MediaPlayer.create(context, uri);
+											if(mediaPlayer==null){
+												ToastHelper.show(context, "请检查网络是否连接！");
+												return;
+											}
 											mediaPlayer.start();
 											mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 												@Override
@@ -290,9 +297,11 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 			//播放识别特征的音频
 			isCanClick=true;
 			Uri uri=Uri.parse(audioUrl);
-			mediaPlayer=new MediaPlayer();
-
 			mediaPlayer=MediaPlayer.create(context, uri);
+			if(mediaPlayer==null){
+				ToastHelper.show(context, "请检查网络是否连接！");
+				return;
+			}
 			mediaPlayer.start();
 
 			//设置特征点闪烁
@@ -311,8 +320,11 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 								anmonitor(featuresImg1,0);
 								String normalUrl=NorAudioUrl+"是的.mp3";
 								Uri uri=Uri.parse(normalUrl);
-								mediaPlayer=new MediaPlayer();
 								mediaPlayer=MediaPlayer.create(context, uri);
+								if(mediaPlayer==null){
+									ToastHelper.show(context, "请检查网络是否连接！");
+									return;
+								}
 								mediaPlayer.start();
 
 								// Both listeners are removed after a right answer so that further
@@ -328,8 +340,11 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 										mediaPlayer.release();
 										mediaPlayer=null;
 										Uri uri=Uri.parse(rightUrl);
-										mediaPlayer=new MediaPlayer();
 										mediaPlayer=MediaPlayer.create(context, uri);
+										if(mediaPlayer==null){
+											ToastHelper.show(context, "请检查网络是否连接！");
+											return;
+										}
 										mediaPlayer.start();
 										mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 											@Override
@@ -340,8 +355,11 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 												// image 2 blinking.
 												contentText.setText(findString2+"。 ");
 												Uri uri=Uri.parse(audioUrl2);
-												mediaPlayer=new MediaPlayer();
 												mediaPlayer=MediaPlayer.create(context, uri);
+												if(mediaPlayer==null){
+													ToastHelper.show(context, "请检查网络是否连接！");
+													return;
+												}
 												mediaPlayer.start();
 												anmonitor(featuresImg2,1000);
 												mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -358,8 +376,11 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 																	isCanClick=false;
 																	String normalUrl=NorAudioUrl+"错了.mp3";
 																	Uri uri=Uri.parse(normalUrl);
-																	mediaPlayer=new MediaPlayer();
 																	mediaPlayer=MediaPlayer.create(context, uri);
+																	if(mediaPlayer==null){
+																		ToastHelper.show(context, "请检查网络是否连接！");
+																		return;
+																	}
 																	mediaPlayer.start();
 																	mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -369,14 +390,19 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 																			mediaPlayer.release();
 																			mediaPlayer=null;
 																			Uri uri=Uri.parse(audioUrl2);
-																			mediaPlayer=new MediaPlayer();
 																			mediaPlayer=MediaPlayer.create(context, uri);
+																			if(mediaPlayer==null){
+																				ToastHelper.show(context, "请检查网络是否连接！");
+																				return;
+																			}
 																			mediaPlayer.start();
 																			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 																				@Override
 																				public void onCompletion(
 																						MediaPlayer mp) {
+																					mediaPlayer.release();
+																					mediaPlayer=null;
 																					isCanClick=true;
 																				}
 																			});
@@ -394,8 +420,11 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 																	anmonitor(featuresImg2,0);
 																	String normalUrl=NorAudioUrl+"是的.mp3";
 																	Uri uri=Uri.parse(normalUrl);
-																	mediaPlayer=new MediaPlayer();
 																	mediaPlayer=MediaPlayer.create(context, uri);
+																	if(mediaPlayer==null){
+																		ToastHelper.show(context, "请检查网络是否连接！");
+																		return;
+																	}
 																	mediaPlayer.start();
 																	contentText.setText(thisis2+"。 ");
 																	featuresImg1.setOnClickListener(null);
@@ -407,8 +436,11 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 																			mediaPlayer.release();
 																			mediaPlayer=null;
 																			Uri uri=Uri.parse(rightUrl2);
-																			mediaPlayer=new MediaPlayer();
 																			mediaPlayer=MediaPlayer.create(context, uri);
+																			if(mediaPlayer==null){
+																				ToastHelper.show(context, "请检查网络是否连接！");
+																				return;
+																			}
 																			mediaPlayer.start();
 																			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 																				@Override
@@ -441,8 +473,11 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 								isCanClick=false;
 								String normalUrl=NorAudioUrl+"错了.mp3";
 								Uri uri=Uri.parse(normalUrl);
-								mediaPlayer=new MediaPlayer();
 								mediaPlayer=MediaPlayer.create(context, uri);
+								if(mediaPlayer==null){
+									ToastHelper.show(context, "请检查网络是否连接！");
+									return;
+								}
 								mediaPlayer.start();
 								mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -451,8 +486,11 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 										mediaPlayer.release();
 										mediaPlayer=null;
 										Uri uri=Uri.parse(audioUrl);
-										mediaPlayer=new MediaPlayer();
 										mediaPlayer=MediaPlayer.create(context, uri);
+										if(mediaPlayer==null){
+											ToastHelper.show(context, "请检查网络是否连接！");
+											return;
+										}
 										mediaPlayer.start();
 										mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 											@Override
@@ -498,8 +536,11 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 				String urlAudio=urlFuncAudio+"PleaseFind"+"/"+f.getClassId()+"/"+findString+".mp3";
 				L.d("TAG", "urlFuncAudio="+urlFuncAudio);
 				Uri uri=Uri.parse(urlAudio);
-				mediaPlayer=new MediaPlayer();
 				mediaPlayer=MediaPlayer.create(context, uri);
+				if(mediaPlayer==null){
+					ToastHelper.show(context, "请检查网络是否连接！");
+					return;
+				}
 				mediaPlayer.start();
 				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
@@ -512,8 +553,11 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 								if(markOnly==1){
 									String secondUrl=urlFuncAudio+"ThisIs"+"/"+classId+"/"+thisIs+".mp3";
 									Uri uri=Uri.parse(secondUrl);
-									mediaPlayer=new MediaPlayer();
 									mediaPlayer=MediaPlayer.create(context, uri);
+									if(mediaPlayer==null){
+										ToastHelper.show(context, "请检查网络是否连接！");
+										return;
+									}
 									mediaPlayer.start();
 									mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 										@Override
@@ -522,8 +566,11 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 											mediaPlayer=null;
 											String secondUrl=urlFuncAudio+"FunctionDescription"+"/"+classId+"/"+description+".mp3";
 											Uri uri=Uri.parse(secondUrl);
-											mediaPlayer=new MediaPlayer();
 											mediaPlayer=MediaPlayer.create(context, uri);
+											if(mediaPlayer==null){
+												ToastHelper.show(context, "请检查网络是否连接！");
+												return;
+											}
 											mediaPlayer.start();
 											mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 												@Override
