@@ -213,7 +213,6 @@ public class TKTMFaetActivity extends BaseActivity implements
 						rightCount++;
 						String normalUrl = NorAudioUrl + "是的" + ".mp3";
 						Uri uri1 = Uri.parse(normalUrl);
-						mediaPlayer = new MediaPlayer();
 						mediaPlayer = MediaPlayer.create(context, uri1);
 						contentText.setText(thisis2 + "。");
 						int newTime = (int) System.currentTimeMillis() / 10
@@ -230,6 +229,10 @@ public class TKTMFaetActivity extends BaseActivity implements
 						results.setTime("" + totoaltime);
 						results.setAccuracy(rightCount + "/2");
 						funcResult.add(results);
+						if (mediaPlayer == null) {
+							ToastHelper.show(context, "请检查网络是否连接！");
+							return;
+						}
 						mediaPlayer.start();
 						anmonitor(strokeImg2, 0);
 						mediaPlayer
@@ -241,9 +244,12 @@ public class TKTMFaetActivity extends BaseActivity implements
 										mediaPlayer.release();
 										mediaPlayer = null;
 										Uri uri = Uri.parse(rightUrl2);
-										mediaPlayer = new MediaPlayer();
 										mediaPlayer = MediaPlayer.create(
 												context, uri);
+										if (mediaPlayer == null) {
+											ToastHelper.show(context, "请检查网络是否连接！");
+											return;
+										}
 										mediaPlayer.start();
 										mediaPlayer
 												.setOnCompletionListener(new OnCompletionListener() {
@@ -287,7 +293,6 @@ public class TKTMFaetActivity extends BaseActivity implements
 						rightCount++;
 						String normalUrl = NorAudioUrl + "是的" + ".mp3";
 						Uri uri1 = Uri.parse(normalUrl);
-						mediaPlayer = new MediaPlayer();
 						mediaPlayer = MediaPlayer.create(context, uri1);
 						contentText.setText(thisis + "。");
 						int newTime = (int) System.currentTimeMillis() / 10
@@ -299,6 +304,10 @@ public class TKTMFaetActivity extends BaseActivity implements
 						results.setTime("" + newTime);
 						results.setAccuracy(rightCount + "/2");
 						funcResult.add(results);
+						if (mediaPlayer == null) {
+							ToastHelper.show(context, "请检查网络是否连接！");
+							return;
+						}
 						mediaPlayer.start();
 						anmonitor(strokeImg1, 0);
 						mediaPlayer
@@ -310,9 +319,12 @@ public class TKTMFaetActivity extends BaseActivity implements
 										mediaPlayer.release();
 										mediaPlayer = null;
 										Uri uri = Uri.parse(rightUrl);
-										mediaPlayer = new MediaPlayer();
 										mediaPlayer = MediaPlayer.create(
 												context, uri);
+										if (mediaPlayer == null) {
+											ToastHelper.show(context, "请检查网络是否连接！");
+											return;
+										}
 										mediaPlayer.start();
 										mediaPlayer
 												.setOnCompletionListener(new OnCompletionListener() {
@@ -324,7 +336,6 @@ public class TKTMFaetActivity extends BaseActivity implements
 														mediaPlayer = null;
 														Uri uri = Uri
 																.parse(audioUrl2);
-														mediaPlayer = new MediaPlayer();
 														mediaPlayer = MediaPlayer
 																.create(
 																		context,
@@ -332,6 +343,10 @@ public class TKTMFaetActivity extends BaseActivity implements
 														contentText
 																.setText(findString2
 																		+ "?");
+														if (mediaPlayer == null) {
+															ToastHelper.show(context, "请检查网络是否连接！");
+															return;
+														}
 														mediaPlayer.start();
 														mediaPlayer
 																.setOnCompletionListener(new OnCompletionListener() {
@@ -384,7 +399,6 @@ public class TKTMFaetActivity extends BaseActivity implements
 				rightCount++;
 				String normalUrl = NorAudioUrl + "是的" + ".mp3";
 				Uri uri1 = Uri.parse(normalUrl);
-				mediaPlayer = new MediaPlayer();
 				mediaPlayer = MediaPlayer.create(context, uri1);
 				contentText.setText(thisis + "。");
 				int newTime = (int) System.currentTimeMillis() / 10
@@ -394,6 +408,10 @@ public class TKTMFaetActivity extends BaseActivity implements
 				results.setTime("" + newTime);
 				results.setAccuracy(rightCount + "/2");
 				funcResult.add(results);
+				if (mediaPlayer == null) {
+					ToastHelper.show(context, "请检查网络是否连接！");
+					return;
+				}
 				mediaPlayer.start();
 				anmonitor(strokeImg1, 0);
 				mediaPlayer
@@ -405,9 +423,12 @@ public class TKTMFaetActivity extends BaseActivity implements
 								mediaPlayer.release();
 								mediaPlayer = null;
 								Uri uri = Uri.parse(rightUrl);
-								mediaPlayer = new MediaPlayer();
 								mediaPlayer = MediaPlayer.create(
 										context, uri);
+								if (mediaPlayer == null) {
+									ToastHelper.show(context, "请检查网络是否连接！");
+									return;
+								}
 								mediaPlayer.start();
 								mediaPlayer
 										.setOnCompletionListener(new OnCompletionListener() {
@@ -419,7 +440,6 @@ public class TKTMFaetActivity extends BaseActivity implements
 												mediaPlayer = null;
 												Uri uri = Uri
 														.parse(audioUrl2);
-												mediaPlayer = new MediaPlayer();
 												mediaPlayer = MediaPlayer
 														.create(
 																context,
@@ -427,6 +447,10 @@ public class TKTMFaetActivity extends BaseActivity implements
 												contentText
 														.setText(findString2
 																+ "?");
+												if (mediaPlayer == null) {
+													ToastHelper.show(context, "请检查网络是否连接！");
+													return;
+												}
 												mediaPlayer.start();
 												mediaPlayer
 														.setOnCompletionListener(new OnCompletionListener() {
@@ -470,7 +494,6 @@ public class TKTMFaetActivity extends BaseActivity implements
 				rightCount++;
 				String normalUrl = NorAudioUrl + "是的" + ".mp3";
 				Uri uri1 = Uri.parse(normalUrl);
-				mediaPlayer = new MediaPlayer();
 				mediaPlayer = MediaPlayer.create(context, uri1);
 				contentText.setText(thisis2 + "。");
 				int newTime = (int) System.currentTimeMillis() / 10
@@ -484,6 +507,10 @@ public class TKTMFaetActivity extends BaseActivity implements
 				results.setTime("" + totoaltime);
 				results.setAccuracy(rightCount + "/2");
 				funcResult.add(results);
+				if (mediaPlayer == null) {
+					ToastHelper.show(context, "请检查网络是否连接！");
+					return;
+				}
 				mediaPlayer.start();
 				anmonitor(strokeImg2, 0);
 				mediaPlayer
@@ -495,9 +522,12 @@ public class TKTMFaetActivity extends BaseActivity implements
 								mediaPlayer.release();
 								mediaPlayer = null;
 								Uri uri = Uri.parse(rightUrl2);
-								mediaPlayer = new MediaPlayer();
 								mediaPlayer = MediaPlayer.create(
 										context, uri);
+								if (mediaPlayer == null) {
+									ToastHelper.show(context, "请检查网络是否连接！");
+									return;
+								}
 								mediaPlayer.start();
 								mediaPlayer
 										.setOnCompletionListener(new OnCompletionListener() {
@@ -546,8 +576,11 @@ public class TKTMFaetActivity extends BaseActivity implements
 			// asked straight away.
 			if (level < 3) {
 				Uri uri = Uri.parse(rightUrl);
-				mediaPlayer = new MediaPlayer();
 				mediaPlayer = MediaPlayer.create(context, uri);
+				if (mediaPlayer == null) {
+					ToastHelper.show(context, "请检查网络是否连接！");
+					return;
+				}
 				mediaPlayer.start();
 				anmonitor(strokeImg1, 1000);
 				mediaPlayer
@@ -558,9 +591,12 @@ public class TKTMFaetActivity extends BaseActivity implements
 								mediaPlayer.release();
 								mediaPlayer = null;
 								Uri uri = Uri.parse(rightUrl2);
-								mediaPlayer = new MediaPlayer();
 								mediaPlayer = MediaPlayer.create(context, uri);
 								contentText.setText(thisis2 + "。");
+								if (mediaPlayer == null) {
+									ToastHelper.show(context, "请检查网络是否连接！");
+									return;
+								}
 								mediaPlayer.start();
 								anmonitor(strokeImg2, 1000);
 								mediaPlayer
@@ -647,9 +683,12 @@ public class TKTMFaetActivity extends BaseActivity implements
 		results.setAccuracy(rightCount + "/2");
 		funcResult.add(results);
 		Uri uri = Uri.parse(audioUrl2);
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(context, uri);
 		contentText.setText(findString2 + "?");
+		if (mediaPlayer == null) {
+			ToastHelper.show(context, "请检查网络是否连接！");
+			return;
+		}
 		mediaPlayer.start();
 		mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 
@@ -822,8 +861,11 @@ public class TKTMFaetActivity extends BaseActivity implements
 
 	private void playHighMusic() {
 		Uri uri = Uri.parse(audioUrl);
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(context, uri);
+		if (mediaPlayer == null) {
+			ToastHelper.show(context, "请检查网络是否连接！");
+			return;
+		}
 		mediaPlayer.start();
 		contentText.setText(findString + "?");
 		mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
