@@ -227,7 +227,6 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 		try {
 			final Uri uri = Uri.parse(urlAudio2);
 			
-			mediaPlayer = new MediaPlayer();
 			mediaPlayer = MediaPlayer.create(context, uri);
 			mediaPlayer.start();
 			mediaPlayer
@@ -277,7 +276,6 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 							}
 							
 							Uri uri = Uri.parse(urlAudio3);
-							mediaPlayer = new MediaPlayer();
 							mediaPlayer = MediaPlayer.create(context, uri);
 							mediaPlayer.start();
 							mediaPlayer
@@ -397,8 +395,11 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 			imageView2.setImageBitmap(list.get(1));
 			imageView4.setImageBitmap(list.get(2));
 			Uri uri = Uri.parse(urlAudio3);
-			mediaPlayer = new MediaPlayer();
 			mediaPlayer = MediaPlayer.create(context, uri);
+			if(mediaPlayer==null){
+				ToastHelper.show(context, "请检查网络是否连接！");
+				return;
+			}
 			mediaPlayer.start();
 			mediaPlayer
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -489,7 +490,6 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 		volley.getImageRequestVolley4(picUrl4);
 		try {
 			final Uri uri = Uri.parse(urlAudio2);
-			mediaPlayer = new MediaPlayer();
 			mediaPlayer = MediaPlayer.create(context, uri);
 			mediaPlayer.start();
 			mediaPlayer
@@ -530,7 +530,6 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 							}
 							
 							Uri uri = Uri.parse(urlAudio3);
-							mediaPlayer = new MediaPlayer();
 							mediaPlayer = MediaPlayer.create(context, uri);
 							mediaPlayer.start();
 							mediaPlayer
@@ -655,8 +654,11 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 			}
 			
 			Uri uri = Uri.parse(urlAudio3);
-			mediaPlayer = new MediaPlayer();
 			mediaPlayer = MediaPlayer.create(context, uri);
+			if(mediaPlayer==null){
+				ToastHelper.show(context, "请检查网络是否连接！");
+				return;
+			}
 			mediaPlayer.start();
 			mediaPlayer
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -781,7 +783,6 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 			// After that the choices open.
 			String urlAudio = urlFuncAudio + "ThisIs/" + functions.getClassId() + "/" + thisIs+".mp3";
 			Uri uri = Uri.parse(urlAudio);
-			mediaPlayer = new MediaPlayer();
 			mediaPlayer = MediaPlayer.create(context, uri);
 			mediaPlayer.start();
 			mediaPlayer
@@ -789,9 +790,9 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 
 						@Override
 						public void onCompletion(MediaPlayer arg0) {
+							mediaPlayer.release();
 							mediaPlayer = null;
 							Uri uri = Uri.parse(urlAudio2);
-							mediaPlayer = new MediaPlayer();
 							mediaPlayer = MediaPlayer.create(context, uri);
 							mediaPlayer.start();
 							// The description text replaces the prompt text while its audio plays.
@@ -838,7 +839,6 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 											}
 											
 											Uri uri = Uri.parse(urlAudio3);
-											mediaPlayer = new MediaPlayer();
 											mediaPlayer = MediaPlayer.create(context, uri);
 											mediaPlayer.start();
 											mediaPlayer
@@ -973,8 +973,11 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 			imageView4.setImageBitmap(list.get(2));
 			
 			Uri uri = Uri.parse(urlAudio3);
-			mediaPlayer = new MediaPlayer();
 			mediaPlayer = MediaPlayer.create(context, uri);
+			if(mediaPlayer==null){
+				ToastHelper.show(context, "请检查网络是否连接！");
+				return;
+			}
 			mediaPlayer.start();
 			mediaPlayer
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1079,7 +1082,6 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 				errorFlag = false;
 				String normalUrl = NorAudioUrl + "错了.mp3";
 				Uri uri = Uri.parse(normalUrl);
-				mediaPlayer = new MediaPlayer();
 				mediaPlayer = MediaPlayer.create(context, uri);
 				mediaPlayer.start();
 				mediaPlayer
@@ -1191,6 +1193,9 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 	
 	//播放正确音乐
 	private void rightMusic(){
+		if(isclick){
+			return;
+		}
 		countDownTimer.cancel();
 		isclick =true;
 		// markOnly is reset to 1 when each item is shown and raised here. An item is therefore
@@ -1230,7 +1235,6 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 			}
 			String normalUrl = NorAudioUrl + "是的.mp3";
 			Uri uri = Uri.parse(normalUrl);
-			mediaPlayer = new MediaPlayer();			
 			mediaPlayer = MediaPlayer.create(context, uri);
 			contentText2.setText(showText1);
 			mediaPlayer.start();
@@ -1241,7 +1245,6 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 					mediaPlayer = null;
 
 					Uri uri = Uri.parse(urlAudio21);
-					mediaPlayer = new MediaPlayer();
 					mediaPlayer = MediaPlayer.create(context, uri);
 					mediaPlayer.start();
 					mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1356,6 +1359,9 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 		// close the screen, so a session cannot be resumed after leaving it.
 		isExit = true;
 		stopMediao();
+		if(countDownTimer!=null){
+			countDownTimer.cancel();
+		}
 		super.onPause();
 	}
 	
