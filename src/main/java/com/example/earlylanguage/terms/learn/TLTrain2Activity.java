@@ -238,8 +238,10 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 	private void playMusic(final int index) {
 		if (!isExit) {
 			Uri uri = Uri.parse(videoUrl);
-			mediaPlayer = new MediaPlayer();
 			mediaPlayer = MediaPlayer.create(context, uri);
+			if (mediaPlayer == null) {
+				return;
+			}
 			mediaPlayer.start(); // 开始播放
 			// Sequence: the word, then both pictures appear, then the prompt, then the word again,
 			// then the pictures become tappable.
@@ -295,8 +297,10 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 									imgShow1.setVisibility(View.GONE);
 								}
 							}
-							imgShow1.setVisibility(View.VISIBLE);
-							imgShow2.setVisibility(View.VISIBLE);
+							if (level != 0) {
+								imgShow1.setVisibility(View.VISIBLE);
+								imgShow2.setVisibility(View.VISIBLE);
+							}
 							// Above level 1 the side markers are hidden, so nothing shows which
 							// picture is right.
 							if (level > 1) {
@@ -306,8 +310,10 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 							}
 							videoUrl2 = urlVideo + "请指出哪个正在.mp3";
 							Uri uri = Uri.parse(videoUrl2);
-							mediaPlayer = new MediaPlayer();
 							mediaPlayer = MediaPlayer.create(context, uri);
+							if (mediaPlayer == null) {
+								return;
+							}
 							mediaPlayer.start(); // 开始播放
 							mediaPlayer
 									.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -330,9 +336,11 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 																		+ ".mp3",
 																"UTF-8");
 												Uri uri = Uri.parse(videoUrl);
-												mediaPlayer = new MediaPlayer();
 												mediaPlayer = MediaPlayer
 														.create(context, uri);
+												if (mediaPlayer == null) {
+													return;
+												}
 												mediaPlayer.start(); // 开始播放
 												mediaPlayer
 														.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -423,8 +431,10 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 			}
 			videoUrl2 = urlVideo + "请指出哪个正在.mp3";
 			Uri uri = Uri.parse(videoUrl2);
-			mediaPlayer = new MediaPlayer();
 			mediaPlayer = MediaPlayer.create(context, uri);
+			if (mediaPlayer == null) {
+				return;
+			}
 			mediaPlayer.start(); // 开始播放
 			mediaPlayer
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -444,9 +454,11 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 														+ ".mp3",
 														"UTF-8");
 								Uri uri = Uri.parse(videoUrl);
-								mediaPlayer = new MediaPlayer();
 								mediaPlayer = MediaPlayer
 										.create(context, uri);
+								if (mediaPlayer == null) {
+									return;
+								}
 								mediaPlayer.start(); // 开始播放
 								mediaPlayer
 										.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -508,6 +520,7 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 			}
 			clickCount++;
 			mHandler.removeMessages(REMINDWORK);
+			mHandler.removeMessages(INITWORK);
 			Results result = new Results();
 			try {
 				AssetFileDescriptor fd;
@@ -530,6 +543,7 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 				// 给MediaPlayer设置Datasource
 				mediaPlayer.setDataSource(fd.getFileDescriptor(),
 						fd.getStartOffset(), fd.getLength());
+				fd.close();
 				mediaPlayer.prepare();
 				// 播放
 				mediaPlayer.start();
@@ -546,9 +560,11 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 										+ listAudio.get(startIndex).trim()
 										+ ".mp3";
 								Uri uri = Uri.parse(videoUrl2);
-								mediaPlayer = new MediaPlayer();
 								mediaPlayer = MediaPlayer
 										.create(context, uri);
+								if (mediaPlayer == null) {
+									return;
+								}
 								mediaPlayer.start(); // 开始播放
 								mediaPlayer
 										.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -601,6 +617,7 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 			// it 0/1 and moves on.
 			remindTime++;
 			mHandler.removeMessages(REMINDWORK);
+			mHandler.removeMessages(INITWORK);
 			if (remindTime < 2) {
 				if (picIndex == 1) {
 					anmonitor(leftImg, linearFrame1);
@@ -717,8 +734,12 @@ public class TLTrain2Activity extends BaseActivity implements HandlerUtils.OnRec
 		String videoUrl2 = urlVideo + listAudio.get(startIndex).trim()
 				+ ".mp3";
 		Uri uri = Uri.parse(videoUrl2);
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(context, uri);
+		if (mediaPlayer == null) {
+			startIndex++;
+			firstLoad(startIndex);
+			return;
+		}
 		mediaPlayer.start(); // 开始播放
 		mediaPlayer
 				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
