@@ -222,8 +222,9 @@ public class TLTrainActivity extends BaseActivity implements
         // isExit stops a pending 10086 from starting audio after the screen was left or paused.
         if (!isExit) {
             Uri videoUri = Uri.parse(videoUrl);
-            mediaPlayer = new MediaPlayer();
             mediaPlayer = MediaPlayer.create(context, videoUri);
+            if (mediaPlayer == null)
+                return;
             mediaPlayer.start();
             mediaPlayer
                     .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -274,6 +275,7 @@ public class TLTrainActivity extends BaseActivity implements
                                         assetFd.getFileDescriptor(),
                                         assetFd.getStartOffset(),
                                         assetFd.getLength());
+                                assetFd.close();
 
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
@@ -294,10 +296,11 @@ public class TLTrainActivity extends BaseActivity implements
                                                 videoUri = Uri
                                                         .parse(videoUrl);
 
-                                                mediaPlayer = new MediaPlayer();
                                                 mediaPlayer = MediaPlayer
                                                         .create(context,
                                                                 videoUri);
+                                                if (mediaPlayer == null)
+                                                    return;
                                                 mediaPlayer.start();
                                                 mediaPlayer
                                                         .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -348,6 +351,7 @@ public class TLTrainActivity extends BaseActivity implements
                         "find.mp3");
                 mediaPlayer.setDataSource(assetFd.getFileDescriptor(),
                         assetFd.getStartOffset(), assetFd.getLength());
+                assetFd.close();
                 mediaPlayer.prepare();
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -359,8 +363,9 @@ public class TLTrainActivity extends BaseActivity implements
                         // 播放提示音
                         Uri videoUri;
                         videoUri = Uri.parse(videoUrl);
-                        mediaPlayer = new MediaPlayer();
                         mediaPlayer = MediaPlayer.create(context, videoUri);
+                        if (mediaPlayer == null)
+                            return;
                         mediaPlayer.start();
                         mediaPlayer
                                 .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -401,8 +406,8 @@ public class TLTrainActivity extends BaseActivity implements
             Results result = new Results();
 
             try {
-                mediaPlayer = new MediaPlayer();
                 if (picIndex == 1) {
+                    mediaPlayer = new MediaPlayer();
                     rightCount++;
                     endTime = System.currentTimeMillis();
                     // The cast binds before the division, so the elapsed milliseconds become an
@@ -423,6 +428,7 @@ public class TLTrainActivity extends BaseActivity implements
                     picIndex = 2;
                     mediaPlayer.setDataSource(assetFd.getFileDescriptor(),
                             assetFd.getStartOffset(), assetFd.getLength());
+                    assetFd.close();
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                     mediaPlayer
@@ -475,8 +481,8 @@ public class TLTrainActivity extends BaseActivity implements
             clickCount++;
             mHandler.removeMessages(10004);
             try {
-                mediaPlayer = new MediaPlayer();
                 if (picIndex == 2) {
+                    mediaPlayer = new MediaPlayer();
                     rightCount++;
                     endTime = System.currentTimeMillis();
                     timeDifference = (int) (endTime - startTime) / 10;
@@ -503,6 +509,7 @@ public class TLTrainActivity extends BaseActivity implements
                     rightCount = 0;
                     mediaPlayer.setDataSource(assetFd.getFileDescriptor(),
                             assetFd.getStartOffset(), assetFd.getLength());
+                    assetFd.close();
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                     mediaPlayer
@@ -579,8 +586,11 @@ public class TLTrainActivity extends BaseActivity implements
         secondLinear.setVisibility(View.GONE);
         // 播放提示音
         Uri videoUri = Uri.parse(thisISUrl);
-        mediaPlayer = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(context, videoUri);
+        if (mediaPlayer == null) {
+            firstLoad(startIndex);
+            return;
+        }
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -591,8 +601,11 @@ public class TLTrainActivity extends BaseActivity implements
                 mediaPlayer = null;
                 // 播放单词
                 Uri videoUri = Uri.parse(videoUrl);
-                mediaPlayer = new MediaPlayer();
                 mediaPlayer = MediaPlayer.create(context, videoUri);
+                if (mediaPlayer == null) {
+                    firstLoad(startIndex);
+                    return;
+                }
                 mediaPlayer.start();
                 mediaPlayer
                         .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -867,6 +880,7 @@ public class TLTrainActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         mHandler.removeMessages(10001);
+        mHandler.removeMessages(10004);
         isExit = true;
         stopPalyer();
         super.onPause();
