@@ -107,8 +107,8 @@ public class PolygonImageview extends ImageView {
 
 
     /**
-     * EXACTLY uses the spec size. AT_MOST uses the bitmap size plus padding with no cap.
-     * UNSPECIFIED uses the same size capped at the spec size. The background must be a
+     * EXACTLY uses the spec size. UNSPECIFIED uses the bitmap size plus padding with no cap.
+     * AT_MOST uses the same size capped at the spec size. The background must be a
      * BitmapDrawable here as well.
      */
     private int getMeasuredSize(int length, boolean isWidth) {
@@ -130,8 +130,8 @@ public class PolygonImageview extends ImageView {
             } else {
                 size = padding + bitmap.getHeight();
             }
-            // 未指定模式时不超过给定的大小
-            if (speMode == MeasureSpec.UNSPECIFIED) {
+            // AT_MOST模式时不超过给定的大小
+            if (speMode == MeasureSpec.AT_MOST) {
                 size = Math.min(size, speSize);
             }
         }
