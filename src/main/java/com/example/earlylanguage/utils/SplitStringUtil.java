@@ -84,8 +84,8 @@ public class SplitStringUtil {
         StringBuilder sb = new StringBuilder();
         Matcher m = p.matcher(str);
         while (m.find()) {
-            for (int i = 0; i <= m.groupCount(); i++) {
-                sb.append(m.group());
+            for (int i = m.groupCount() == 0 ? 0 : 1; i <= m.groupCount(); i++) {
+                sb.append(m.group(i));
             }
         }
         return sb.toString();
