@@ -206,6 +206,19 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
 
     void initData() {
         mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                showToast("服务器未响应");
+                return true;
+            }
+        });
         String content = getIntent().getStringExtra("content");
         Log.e("content", content);
         list = SplitStringUtil.getgouyinContent(content);
@@ -588,8 +601,7 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
                     // vodlist must already have been set by a row load.
                     vodUrl = baseVodUrl + vostring + "/" + tempItem.getParentItem().getData() + "/" + tempItem.getData() + "/" + vodlist.get(vodcursor) + ".wav";
                     mediaPlayer.setDataSource(context, Uri.parse(vodUrl));
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                    mediaPlayer.prepareAsync();
                     isimage = true;
                     isleftimage = false;
                     isrightimage = false;
@@ -612,6 +624,7 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast("服务器未响应");
                 }
                 break;
             case R.id.leftimage:
@@ -634,8 +647,7 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
                     }
 
                     mediaPlayer.setDataSource(context, Uri.parse(vodUrl));
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                    mediaPlayer.prepareAsync();
                     isleftimage = true;
                     isrightimage = false;
                     isimage = false;
@@ -654,6 +666,7 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast("服务器未响应");
                 }
                 break;
             case R.id.rightimage:
@@ -675,8 +688,7 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
                         vodUrl = baseVodUrl + vostring + "/" + tempItem.getParentItem().getData() + "/" + tempItem.getData() + "/" + vodlist.get(vodcursor) + ".wav";
                     }
                     mediaPlayer.setDataSource(context, Uri.parse(vodUrl));
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                    mediaPlayer.prepareAsync();
                     isrightimage = true;
                     isimage = false;
                     isleftimage = false;
@@ -693,6 +705,7 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast("服务器未响应");
                 }
                 break;
             default:
@@ -815,9 +828,8 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
                     timer.scheduleAtFixedRate(new TimerTask() {
                         @Override
                         public void run() {
-                            // i is bumped on the timer thread and wrapped back to 0 by case 0 on
-                            // the handler, so the frames run bitmap2, bitmap1, bitmap2 and so on.
-                            i++;
+                            // i is bumped and wrapped back to 0 by case 0 on the handler, so the
+                            // frames run bitmap2, bitmap1, bitmap2 and so on.
                             handler.sendEmptyMessage(0);
                         }
                     }, 0, 800);
@@ -829,6 +841,7 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
                 break;
             case 0:
                 image.setImageBitmap(null);
+                i++;
                 if (i > 1) {
                     i = 0;
                 }
@@ -1075,8 +1088,7 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
             }
             try {
                 mediaPlayer.setDataSource(context, Uri.parse(vodUrl));
-                mediaPlayer.prepare();
-                mediaPlayer.start();
+                mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1107,7 +1119,7 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
     }
 
     /**
-     * Frame counter shared by the timer thread and case 0.
+     * Frame counter advanced by case 0 on the handler.
      */
     int i = 0;
     /**
@@ -1997,6 +2009,10 @@ public class GouyinYundongActivity extends BaseActivity implements HandlerUtils.
                 iswenzipyzd = true;
                 isjiepaily = true;
                 isxianshi = true;
+                iswenzi = false;
+                iswenzipy = false;
+                isjiepai = false;
+                isnoxianshi = false;
                 showTxt(type);
                 dialog.dismiss();
             }
