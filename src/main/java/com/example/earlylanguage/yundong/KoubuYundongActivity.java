@@ -115,8 +115,8 @@ public class KoubuYundongActivity extends BaseActivity implements HandlerUtils.O
      */
     private int index = 0;
     /**
-     * Stays true from showVideoOrTxt until onPrepared runs. List clicks are rejected while it is
-     * true.
+     * Stays true from showVideoOrTxt until onPrepared runs or loading fails. List clicks are
+     * rejected while it is true.
      */
     private boolean isLoading = true;
     /**
@@ -263,10 +263,22 @@ public class KoubuYundongActivity extends BaseActivity implements HandlerUtils.O
                 imgControl.setVisibility(View.GONE);
                 break;
             case 1004:
+                if (mediaPlayer == null) {
+                    isLoading = false;
+                    break;
+                }
                 try {
                     mediaPlayer.setDisplay(videoContent.getHolder());
                     mediaPlayer.setDataSource(this, Uri.parse(vodUrl));
-                    mediaPlayer.prepare();
+                    mediaPlayer.prepareAsync();
+                    mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            isLoading = false;
+                            progress.setVisibility(View.GONE);
+                            return true;
+                        }
+                    });
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
@@ -282,9 +294,11 @@ public class KoubuYundongActivity extends BaseActivity implements HandlerUtils.O
                     });
 
                 } catch (IOException e) {
-                    // On failure onPrepared never runs, so isLoading stays true and the progress
-                    // bar stays visible.
+                    // On failure onPrepared never runs, so loading is ended here and the progress
+                    // bar is hidden.
                     e.printStackTrace();
+                    isLoading = false;
+                    progress.setVisibility(View.GONE);
                 }
 
                 state_video = VIDEO_PLAY;
@@ -315,6 +329,9 @@ public class KoubuYundongActivity extends BaseActivity implements HandlerUtils.O
                 layoutVideo.setVisibility(View.GONE);
                 break;
             case R.id.layout_video:
+                if (mediaPlayer == null) {
+                    break;
+                }
                 imgControl.setVisibility(View.VISIBLE);
                 if (state_video == VIDEO_PLAY) {
                     imgControl.setBackground(getResources().getDrawable(R.mipmap.pause));
