@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.earlylanguage.DelveActivity;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -151,6 +153,24 @@ public class ExploreRulesTest {
         ExploreJobTest.tap(ground.get(1));
         assertEquals("操场 跑0/3 坐1/1", scores(a, result));
         assertEquals("1/4", total(result[0], R.id.total_accuracy));
+    }
+
+    @Test
+    public void aGroupWithoutTargetsEndsOnATapOnItsObject() throws Exception {
+        for (String kind : new String[]{"4", "7"}) {
+            Intent intent = ExploreJobTest.openRow(host, "14004", R.id.enter);
+            Tansuo bird = ((List<Tansuo>) intent.getSerializableExtra("model")).get(0);   // 公园's 小鸟 is an Addons object
+            bird.setItemconten("小鸟");
+            bird.setLearnitemkind("Addons");
+            intent.putExtra("model", new ArrayList<>(Collections.singletonList(bird))).putExtra("searchkind", kind);
+            DelveActivity a = Robolectric.buildActivity(DelveActivity.class, intent).setup().get();
+            View object = ExploreJobTest.scene(a, 3).get(2);
+            HomeRows.play(1000);
+            object.performClick();
+            assertEquals("小鸟", ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString());
+            HomeRows.play(1500);
+            assertEquals("公园", scores(a, new Intent[1]));
+        }
     }
 
     @Test
