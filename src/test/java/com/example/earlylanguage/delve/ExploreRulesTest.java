@@ -23,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -96,6 +99,18 @@ public class ExploreRulesTest {
         ExploreJobTest.tap(ground.get(0));
         surfaceShown(a);
         assertEquals("操场 跑1 坐2", scores(a, result));
+    }
+
+    @Test
+    public void aVideoThatCannotLoadGoesOnToTheName() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(
+                "http://media.example/ClientSoftware/AndroidExplore/ExploreFlash/LearnVerbWords4/01/跑.mp4"), new IOException("no network"));
+        DelveActivity a = open("14005", R.id.enter);   // kind 5: 操场
+        List<View> ground = ExploreJobTest.scene(a, 3);
+        ExploreJobTest.tap(ground.get(0));
+        surfaceShown(a);
+        ExploreJobTest.tap(ground.get(1));
+        assertEquals("操场 跑1 坐1", scores(a, new Intent[1]));
     }
 
     @Test
