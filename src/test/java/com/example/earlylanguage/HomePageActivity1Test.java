@@ -132,6 +132,13 @@ public class HomePageActivity1Test {
     }
 
     @Test
+    public void accountWithoutJoinDateStillShows() throws Exception {
+        HomePageActivity1 home = home();
+        home.handlerMessage(android.os.Message.obtain(null, 1000, "{\"Code\":0,\"Data\":{\"Sex\":\"f\"}}"));
+        assertEquals("性         别：    女", text(home, R.id.sex));
+    }
+
+    @Test
     public void newsRedDotAndListTaps() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         // nothing seen yet: unread messages of the last 7 days light the dot
