@@ -81,6 +81,17 @@ public class MessageShowActivityTest {
     }
 
     @Test
+    public void historyLoadsNoServerMessages() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StandIn.signIn(app);
+        HomePageActivity1Test.addResult(app, "n");
+        LoadMoreListView list = open("History").findViewById(R.id.msglistview);
+        HomePageActivity1Test.scrollToEnd(list);
+        StandIn.idle(() -> !list.mIsLoading);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void historyShowsResultsAndMarksThemRead() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         StandIn.signIn(app);
