@@ -101,4 +101,11 @@ public class LoginActivityTest {
         });
         assertEquals(TestActivity.class.getName(), next[0].getComponent().getClassName());
     }
+
+    @Test
+    public void completenessReplyWithoutDataKeepsTheProfilePage() {
+        InformationActivity page = Robolectric.buildActivity(InformationActivity.class, new Intent().putExtra("url", "about:blank")).setup().get();
+        page.handlerMessage(android.os.Message.obtain(null, 1000, "{\"Code\":-1,\"Msg\":\"error\",\"Data\":null}"));
+        assertEquals("请完善个人资料", ShadowToast.getTextOfLatestToast());
+    }
 }
