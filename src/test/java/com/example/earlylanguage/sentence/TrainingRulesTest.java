@@ -15,11 +15,13 @@ import com.example.earlylanguage.entity.StudyWord;
 import com.example.earlylanguage.phrase.PhraseListShowActivity;
 import com.example.earlylanguage.phrase.PhraseTrainActivity;
 import com.example.earlylanguage.result.ResultActivity;
+import com.example.earlylanguage.sharepreferences.SharePreUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,5 +112,19 @@ public class TrainingRulesTest extends Jobs {
         assertEquals("2.75秒 33%", shown(know, R.id.total_average_time) + " " + shown(know, R.id.total_accuracy));
         String posted = submit(know, "9001", "早期语言干预——句子认知");
         assertEquals("2.5", JSON.parseObject(posted).getJSONArray("ViewModelInfoList").getJSONObject(1).getString("AverageTime"));
+    }
+
+    @Test
+    public void uploadAgainAfterAFailureSendsTheSameContent() throws Exception {
+        for (String mark : new String[] {"ciyurenzhi", "句子认识"}) {
+            ResultActivity result = result(mark, "并列", "a 1/2 300");
+            SharePreUtils.saveToken2("not-issued", result);
+            result.findViewById(R.id.img_upload).performClick();
+            StandIn.idle(() -> "请检查网络是否连接！".equals(ShadowToast.getTextOfLatestToast()));
+            StandIn.signIn(result);
+            com.alibaba.fastjson.JSONObject posted = JSON.parseObject(submit(result, "9001", "早期语言干预——" + mark));
+            assertEquals(mark, "80%", posted.getString("TrainAccuracy"));
+            assertEquals(mark, 1, posted.getJSONArray("TrainResultCollection").size());
+        }
     }
 }
