@@ -81,6 +81,14 @@ public class GouyinRulesTest extends GyTestBase {
     }
 
     @Test
+    public void acquisitionUploadKeepsEachResultWithItsCharacter() throws Exception {
+        prefs("judegsb0", "/no-such-recording", "正确");
+        click(practice(GyResultActivity.class), R.id.btn_commit);
+        String content = submitted();
+        assertTrue(content, content.startsWith("{\"Phoneme\":\"b\",\"ResultList\":[{\"AssessResult\":\"正确\"},{},{}]"));
+    }
+
+    @Test
     public void speakRecordAndJudgeStates() throws Exception {
         DbSpeakActivity a = contrast(DbSpeakActivity.class);
         click(a, R.id.db_imgjude);
