@@ -1,6 +1,7 @@
 package com.example.earlylanguage.terms;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -110,5 +114,14 @@ public class CommunicationRulesTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("2", ((TextView) row.findViewById(R.id.text_time)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.text_accuracy).getVisibility());
+    }
+
+    @Test
+    public void freeChoiceWithoutTheItemsClipBringsThePhrasesBack() throws Exception {
+        CommunicationActivity a = CommunicationJobTest.open(host, "13004", R.id.enter);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(a, Uri.parse(
+                "http://media.example/ClientSoftware/Language/AudioEx/香蕉.mp3")), new IOException());
+        CommunicationJobTest.tap(a, "香蕉", true);
+        HomeRows.until(() -> name(a).equals("香蕉") && a.findViewById(R.id.layout_jiaoliu).getVisibility() == View.VISIBLE);
     }
 }
