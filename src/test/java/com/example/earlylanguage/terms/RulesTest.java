@@ -201,4 +201,16 @@ public class RulesTest extends TermsRun {
         matching.findViewById(R.id.img_back).performClick();
         assertEquals("[牙刷 1/1, 筷子 0/1]", accuracies(shadowOf(matching).getNextStartedActivity()));
     }
+
+    @Test
+    public void aRightTapWhileTheErrorSoundPlaysStaysWrong() throws Exception {
+        TKListShowActivity show = show("0,0,2,1,5,80,1;0,0,1,1,5,80;0,0,1,1,5,80;0,0,1,1,5,80");
+        show.findViewById(R.id.train1_btn).performClick();
+        TKTrainMainActivity functions = next(show, TKTrainMainActivity.class);
+        WordCognitionTest.choose(functions, false);
+        WordCognitionTest.choose(functions, true);
+        run(1000);
+        assertEquals("[杯子 0/1]", accuracies(shadowOf(functions).getNextStartedActivity()));
+    }
+
 }
