@@ -213,4 +213,14 @@ public class RulesTest extends TermsRun {
         assertEquals("[杯子 0/1]", accuracies(shadowOf(functions).getNextStartedActivity()));
     }
 
+    @Test
+    public void aMissingLevelThreeQuestionClipShowsTheNetworkToast() throws Exception {
+        TKListShowActivity show = show("0,0,2,3,5,80,1;0,0,1,1,5,80;0,0,1,1,5,80;0,0,1,1,5,80");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(show, Uri.parse(
+                "http://media.example/ClientSoftware/Language/AudioEx/Function/FindObject/1/请找出杯子.mp3")), new java.io.IOException());
+        show.findViewById(R.id.train1_btn).performClick();
+        TKTrainMainActivity functions = next(show, TKTrainMainActivity.class);
+        run(2000);
+        assertEquals("请检查网络是否连接！", ShadowToast.getTextOfLatestToast());
+    }
 }
