@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** 音位对比, listening: list row → lesson → chooser → listen → results → stand-in. */
@@ -32,6 +33,16 @@ public class ContrastListenJobTest extends GyTestBase {
         assertTrue(content, content.contains("\"ListenResults\":[{\"AnswerState\":1},{\"AnswerState\":-1},{\"AnswerState\":0}]"));
         StandIn.idle(result::isFinishing);
         assertEquals("构音障碍康复训练——音位对比", lastComit());
+    }
+
+    @Test
+    public void pageTurnedAfterPromptScoresNothing() throws Exception {
+        DbListenActivity listen = lesson(R.id.db_img_listen);
+        click(listen, R.id.db_play_img);
+        idle(600);
+        click(listen, R.id.db_next_img);
+        click(listen, R.id.dbshow1); // no prompt on this page: the tap only says the word
+        assertNull(listen.getSharedPreferences("listenRelult", 0).getString("result1", null));
     }
 
     /** Plays the prompt, lets it end, and taps the right or the wrong panel. */
