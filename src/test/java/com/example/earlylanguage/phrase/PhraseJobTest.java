@@ -11,6 +11,10 @@ import com.example.earlylanguage.sentence.Jobs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,5 +46,18 @@ public class PhraseJobTest extends Jobs {
         JSONArray items = JSON.parseObject(content).getJSONArray("ViewModelInfoList");
         assertEquals("爸爸妈妈/哥哥姐姐 1", items.getJSONObject(0).getString("Content") + " " + items.getJSONObject(0).getString("CorrectTime"));
         assertEquals("桌子椅子/碗和筷子 0", items.getJSONObject(1).getString("Content") + " " + items.getJSONObject(1).getString("CorrectTime"));
+    }
+
+    @Test
+    public void findPromptMissingStillAsks() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://media.example/ClientSoftware/Phrase/Audio/Other/find.mp3"), new IOException());
+        Activity list = Robolectric.buildActivity(PhraseListShowActivity.class).setup().get();
+        PhraseTrainActivity train = open(list, row(list, 0), R.id.tranbtn);
+        idle(1500);
+        train.findViewById(R.id.img_show1).performClick(); // "爸爸妈妈" asked: right
+        idle(0);
+        train.findViewById(R.id.img_back).performClick();
+        JSONArray items = JSON.parseObject(submit((ResultActivity) start(train), "8001", "早期语言干预——词组认识")).getJSONArray("ViewModelInfoList");
+        assertEquals("爸爸妈妈/哥哥姐姐 1", items.getJSONObject(0).getString("Content") + " " + items.getJSONObject(0).getString("CorrectTime"));
     }
 }
