@@ -95,6 +95,16 @@ public class SentenceKnowTest extends Jobs {
         assertEquals("厨房", item());
     }
 
+    @Test
+    public void revealedRegionTappedAgainIsNotCounted() throws Exception {
+        openRow(0);
+        touch(50, 50, 0); // region 1
+        idle(600 + 7200 + 7200 + 7000 + 500); // region 2 revealed
+        touch(300, 260, 0); // region 2 again: not counted
+        idle(500);
+        assertEquals("一家人", item());
+    }
+
     /** Train type 1: picture A alone until ready.mp3 has played and it is tapped; marks then go on picture B only. */
     @Test
     public void differenceAfterReady() throws Exception {
