@@ -40,4 +40,15 @@ public class ContrastSpeakJobTest extends GyTestBase {
         StandIn.idle(result::isFinishing);
         assertEquals("构音障碍康复训练——音位对比", lastComit());
     }
+
+    @Test
+    public void releasedAfterWarningNextRecordingRunsOn() throws Exception {
+        DbSpeakActivity speak = lesson(R.id.db_img_speak);
+        click(speak, R.id.db_img_record);
+        hold(speak, 6000); // past the 5 s warning
+        String first = speak.getSharedPreferences("speakJudegs0", 0).getString("recordPath", null);
+        hold(speak, -1);
+        idle(4500); // 10.5 s after the first press: no forced stop of this one
+        assertEquals(first, speak.getSharedPreferences("speakJudegs0", 0).getString("recordPath", null));
+    }
 }
