@@ -6,6 +6,11 @@ import com.example.earlylanguage.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,5 +55,14 @@ public class ContrastSpeakJobTest extends GyTestBase {
         hold(speak, -1);
         idle(4500); // 10.5 s after the first press: no forced stop of this one
         assertEquals(first, speak.getSharedPreferences("speakJudegs0", 0).getString("recordPath", null));
+    }
+
+    @Test
+    public void pictureWithoutAudioTappedTwice() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://media.example/ClientSoftware/PhonemeContrast/AudioEEX/"
+                + URLEncoder.encode("八.mp3", "UTF-8")), new IOException());
+        DbSpeakActivity speak = lesson(R.id.db_img_speak);
+        click(speak, R.id.firstimg_pic); // the word cannot be loaded: nothing plays
+        click(speak, R.id.firstimg_pic); // and the next tap has no player to stop
     }
 }
