@@ -132,9 +132,11 @@ public class TLStudy2Activity extends BaseActivity implements HandlerUtils.OnRec
 			// 获取音频地址
 			String videoUrl = urlVideo + "正在干什么.mp3";
 			android.net.Uri videourl = Uri.parse(videoUrl);
-			mediaPlayer = new MediaPlayer();
 			// create returns an already prepared player, or null if the source cannot be opened.
 			mediaPlayer = MediaPlayer.create(context, videourl);
+			if (mediaPlayer == null) {
+				return;
+			}
 			mediaPlayer.start();
 			mediaPlayer
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -168,9 +170,11 @@ public class TLStudy2Activity extends BaseActivity implements HandlerUtils.OnRec
 												+ ".mp3";
 										android.net.Uri videourl = Uri
 												.parse(videoUrl);
-										mediaPlayer = new MediaPlayer();
 										mediaPlayer = MediaPlayer.create(
 												context, videourl);
+										if (mediaPlayer == null) {
+											return;
+										}
 										mediaPlayer.start();
 										mediaPlayer
 												.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -188,11 +192,13 @@ public class TLStudy2Activity extends BaseActivity implements HandlerUtils.OnRec
 																+ ".mp3";
 														android.net.Uri videourl = Uri
 																.parse(videoUrl);
-														mediaPlayer = new MediaPlayer();
 														mediaPlayer = MediaPlayer
 																.create(
 																		context,
 																		videourl);
+														if (mediaPlayer == null) {
+															return;
+														}
 														mediaPlayer.start();
 														mediaPlayer
 																.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -332,8 +338,10 @@ public class TLStudy2Activity extends BaseActivity implements HandlerUtils.OnRec
 			// 获取音频地址
 			String videoUrl = urlVideo + "正在干什么.mp3";
 			android.net.Uri videourl = Uri.parse(videoUrl);
-			mediaPlayer = new MediaPlayer();
 			mediaPlayer = MediaPlayer.create(context, videourl);
+			if (mediaPlayer == null) {
+				return;
+			}
 			mediaPlayer.start();
 			mediaPlayer
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
