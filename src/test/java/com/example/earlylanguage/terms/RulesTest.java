@@ -162,6 +162,18 @@ public class RulesTest extends TermsRun {
     }
 
     @Test
+    public void aNounWhoseAudioCannotBeLoadedDoesNotCrashTheTraining() throws Exception {
+        Bundle b = learn("1;1;5;0.8;0", "1");
+        b.putString("wordValue", "[猫]");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(
+                "http://content.example/ClientSoftware/Language/AudioEx/%E7%8C%AB.mp3")), new java.io.IOException());
+        TLTrainActivity train = start(TLTrainActivity.class, b);
+        run(2500);
+        train.findViewById(R.id.img_back).performClick();
+        assertEquals("[猫 0/2]", accuracies(shadowOf(train).getNextStartedActivity()));
+    }
+
+    @Test
     public void unpaidAccountSeesTheBalanceDialogInVerbTraining() throws Exception {
         StandIn.payTest(null);
         clips("吃");
