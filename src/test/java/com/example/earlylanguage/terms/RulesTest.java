@@ -189,6 +189,22 @@ public class RulesTest extends TermsRun {
     }
 
     @Test
+    public void aRightTapWhileTheVerbReplayIsQueuedScoresItOnce() throws Exception {
+        android.animation.ValueAnimator.setDurationScale(0); // animations off, as a device can set, so the 2 s hint moves no clock
+        clips("吃");
+        Bundle b = learn("2;1;5;0.8;0", "1");
+        b.putString("wordValue", "[吃]");
+        b.putString("wordAudio", "[他在吃饭]");
+        TLTrain2Activity train = start(TLTrain2Activity.class, b);
+        run(7600);
+        boolean left = train.findViewById(R.id.leftmark).getVisibility() == View.VISIBLE;
+        train.findViewById(left ? R.id.img_show1 : R.id.img_show2).performClick();
+        run(8000);
+        shadowOf((VideoView) train.findViewById(left ? R.id.lvideo_show : R.id.rvideo_show)).getOnCompletionListener().onCompletion(null);
+        assertEquals("[吃 1/1]", accuracies(shadowOf(train).getNextStartedActivity()));
+    }
+
+    @Test
     public void levelThreeAsksTheRightQuestionAndShowsEveryChoice() throws Exception {
         TKListShowActivity show = show("0,0,2,3,5,80,1;0,0,1,1,5,80;0,0,1,1,5,80;0,0,1,3,5,80,1-2");
         show.findViewById(R.id.train1_btn).performClick();
