@@ -205,6 +205,19 @@ public class RulesTest extends TermsRun {
     }
 
     @Test
+    public void levelZeroOffersTheVerbPictureAlone() throws Exception {
+        clips("吃");
+        Bundle b = learn("2;1;5;0.8;0", "0");
+        b.putString("wordValue", "[吃]");
+        b.putString("wordAudio", "[他在吃饭]");
+        TLTrain2Activity train = start(TLTrain2Activity.class, b);
+        run(2300);
+        boolean left = train.findViewById(R.id.leftmark).getVisibility() == View.VISIBLE;
+        assertEquals(View.VISIBLE, train.findViewById(left ? R.id.img_show1 : R.id.img_show2).getVisibility());
+        assertEquals(View.GONE, train.findViewById(left ? R.id.img_show2 : R.id.img_show1).getVisibility());
+    }
+
+    @Test
     public void levelThreeAsksTheRightQuestionAndShowsEveryChoice() throws Exception {
         TKListShowActivity show = show("0,0,2,3,5,80,1;0,0,1,1,5,80;0,0,1,1,5,80;0,0,1,3,5,80,1-2");
         show.findViewById(R.id.train1_btn).performClick();
