@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.example.earlylanguage.adapter.YundongAdapter;
 import com.example.earlylanguage.entity.Initials;
 import com.example.earlylanguage.recycler.TreeRecyclerAdapter;
 import com.example.earlylanguage.staticstate.StaticConst;
+import com.example.earlylanguage.utils.Doubleclickutil;
 import com.example.earlylanguage.utils.JosnArrayToInitials;
 import com.example.earlylanguage.utils.VolleyHttpclient;
 import com.example.earlylanguage.yiya.YiyaxueyuActivity;
@@ -69,6 +71,8 @@ public class KoubuActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
         // A debounce left shut by an earlier test, whose looper was dropped before it reopened.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // The list's one-second guard, timed on the clock every test restarts.
+        ReflectionHelpers.setStaticField(Doubleclickutil.class, "clicked", false);
     }
 
     /** The phone list for a type, once the stand-in's records are shown; tapping row's 训练. */
@@ -165,6 +169,28 @@ public class KoubuActivityTest {
         idle(0);
         tap(last, R.id.show_txt);
         assertEquals("让儿童把舌体贴住硬腭用力吸住。\n保持三秒后弹开，重复五次。", text(last, R.id.txt_show_content));
+    }
+
+    /** The oral motor screen of the tablet home's first row, its clips lasting 5 s. */
+    private KoubuYundongActivity oralMotor() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new YundongAdapter(host, homeRecords(12, 9), 0).getView(0, null, null).findViewById(R.id.training).performClick();
+        return follow(host, KoubuYundongActivity.class).get();
+    }
+
+    @Test
+    public void oralMotorOutlivesItsPlayerReleasedWithTheSurface() throws Exception {
+        KoubuYundongActivity k = oralMotor();
+        idle(1000);
+        tap(k, R.id.show_txt);
+        // The hidden surface goes, and the player with it.
+        k.surfaceDestroyed(((SurfaceView) k.findViewById(R.id.video_content)).getHolder());
+        tap(k, R.id.show_video);
+        tap(k, R.id.layout_video);
+        tapRow(k, 6);
+        idle(500);
+        assertEquals("唇", text(k, R.id.txt_title));
     }
 
     @Test
