@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -191,6 +192,17 @@ public class KoubuActivityTest {
         tapRow(k, 6);
         idle(500);
         assertEquals("唇", text(k, R.id.txt_title));
+    }
+
+    @Test
+    public void oralMotorClipThatFailsToLoadLetsTheNextBeChosen() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(SUMMARY + "下颌/增强下颌感知觉/指尖控制法.mp4"), new IOException());
+        KoubuYundongActivity k = oralMotor();
+        idle(1000);
+        assertEquals(View.GONE, k.findViewById(R.id.progress).getVisibility());
+        tapRow(k, 6);
+        idle(500);
+        assertPlays(k, SUMMARY + "唇/增强唇感知觉/协助指压法.mp4");
     }
 
     @Test
