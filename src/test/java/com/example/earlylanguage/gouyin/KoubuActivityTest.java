@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -280,6 +281,19 @@ public class KoubuActivityTest {
         assertEquals(View.VISIBLE, turn.findViewById(R.id.radio2).getVisibility());
         tapRow(turn, 6);
         assertEquals("展唇训练", text(turn, R.id.name));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void articulationSettingsCancelShowsTheModeInForce() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new YundongAdapter(host, homeRecords(16, 9), 0).getView(0, null, null).findViewById(R.id.training).performClick();
+        GouyinYundongActivity g = follow(host, GouyinYundongActivity.class).get();
+        tap(g, R.id.setting);
+        ShadowDialog.getLatestDialog().findViewById(R.id.noxianshi).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+        tap(g, R.id.setting);
+        assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.xianshi)).isChecked());
     }
 
     @Test
