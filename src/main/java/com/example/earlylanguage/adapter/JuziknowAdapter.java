@@ -251,7 +251,7 @@ public class JuziknowAdapter extends BaseAdapter {
                     intent.putExtra("Date", bundle);
                     context.startActivity(intent);
 
-                    finalViewHolder.training.setClickable(true);
+                    CiyurenzhiAdapter.enableOnReturn(finalViewHolder.training);
 
                 } else {
                     ToastHelper.show(context, "已过期");
