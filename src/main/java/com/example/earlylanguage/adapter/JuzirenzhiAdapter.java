@@ -188,7 +188,7 @@ public class JuzirenzhiAdapter extends BaseAdapter {
 					intent.putExtra("Date", bundle);
 
 					context.startActivity(intent);
-					finalViewHolder.training.setClickable(true);
+					CiyurenzhiAdapter.enableOnReturn(finalViewHolder.training);
 				}else{
 					ToastHelper.show(context, "已过期");
 				}
