@@ -189,7 +189,7 @@ public class SKShowListAda extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if(isLastInvalid){//如果没有过期
-                    trainBtn.setClickable(false);
+                    v.setClickable(false);
                     /*跳转到训练界面*/
                     Intent intent = new Intent(context, SKnowShowActivity.class);
                     Bundle bundle=new Bundle();
@@ -207,7 +207,7 @@ public class SKShowListAda extends BaseAdapter {
                     intent.putExtra("Date",bundle);
 
                     context.startActivity(intent);
-                    trainBtn.setClickable(true);
+                    CiyurenzhiAdapter.enableOnReturn(v);
                 }else{//如果过期了
                     ToastHelper.show(context, "已过期");
                 }
