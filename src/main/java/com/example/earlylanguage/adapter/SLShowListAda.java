@@ -197,7 +197,7 @@ public class SLShowListAda extends BaseAdapter {
         trainBtn.setOnClickListener(new View.OnClickListener() {//训练按钮 跳转到训练界面
             @Override
             public void onClick(View v) {
-                trainBtn.setClickable(false);
+                v.setClickable(false);
                 Intent intent = new Intent(context, SLTrainMainActivtiy.class);
                 Bundle bundle = new Bundle();
                 // Carries the same list data as the study button, plus the row's project, work
@@ -213,7 +213,7 @@ public class SLShowListAda extends BaseAdapter {
                 // Both target screens get their values from the Bundle under the extra key "Date".
                 intent.putExtra("Date",bundle);
                 context.startActivity(intent);
-                trainBtn.setClickable(true);
+                CiyurenzhiAdapter.enableOnReturn(v);
             }
         });
 
