@@ -181,6 +181,15 @@ public class GouyinRulesTest extends GyTestBase {
         }
     }
 
+    @Test
+    public void contentWithABarePercentSignStillShowsItsRow() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Initials r = row(0);
+        r.setContent("b:杯子,100%");
+        TextView content = new WorkAdapter(Arrays.asList(r), home, "t", 2).getView(0, null, null).findViewById(R.id.content);
+        assertEquals("音位习得(b)", content.getText().toString());
+    }
+
     private static Initials row(int daysAgo) {
         Initials i = new Initials();
         i.setCreateTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L)));
