@@ -346,6 +346,10 @@ public class TestActivity extends BaseActivity implements HandlerUtils.OnReceive
                         }
                     }
                 }
+                if (c2 != null) {
+                    c2.close();
+                }
+                mDbHelper.close();
                 break;
             default:
                 break;
