@@ -2001,7 +2001,6 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                     // Plays the object's name. When it ends, playfindmusic plays the find prompt
                     // and the name again.
                     Uri uri = Uri.parse(url);
-                    mediaPlayer = new MediaPlayer();
                     mediaPlayer = MediaPlayer.create(this, uri);
                     mediaPlayer.start();
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -2339,7 +2338,6 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
     private void searchkind1(Tansuozuobiao tansuozuobiao) {
         // Plays the name audio in url. Clicks stay blocked until it ends.
         Uri uri = Uri.parse(url);
-        mediaPlayer = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(this, uri);
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -2454,7 +2452,6 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
      */
     private void searchkind2() {
         Uri uri = Uri.parse(descriptionurl);
-        mediaPlayer = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(this, uri);
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -2528,7 +2525,6 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
             // Plays the find prompt and then the name in url. Clicks open when the name ends, and
             // case 2 repeats everything after four seconds if nothing is picked.
             Uri uri = Uri.parse(urlVideofind);
-            mediaPlayer = new MediaPlayer();
             mediaPlayer = MediaPlayer.create(this, uri);
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -2536,7 +2532,6 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     mediaPlayer.release();
                     Uri uri = Uri.parse(url);
-                    mediaPlayer = new MediaPlayer();
                     mediaPlayer = MediaPlayer.create(DelveActivity.this, uri);
                     mediaPlayer.start();
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -2563,7 +2558,6 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
         toastUtil.show();
         result = true;
         Uri uri = Uri.parse(urlVideoRight);
-        mediaPlayer = new MediaPlayer();
         mediaPlayer = MediaPlayer.create(this, uri);
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -2572,7 +2566,6 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
                 isover = true;
                 mediaPlayer.release();
                 Uri uri = Uri.parse(url);
-                mediaPlayer = new MediaPlayer();
                 mediaPlayer = MediaPlayer.create(DelveActivity.this, uri);
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -2688,7 +2681,6 @@ public class DelveActivity extends BaseActivity implements HandlerUtils.OnReceiv
             // is asked for after 1.5 s through message 3.
             ifplayover = true;
             stopPalyer();
-            mediaPlayer = new MediaPlayer();
             Uri uri = Uri.parse(url);
             mediaPlayer = MediaPlayer.create(DelveActivity.this, uri);
             mediaPlayer.start();
