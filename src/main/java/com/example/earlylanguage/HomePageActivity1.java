@@ -1235,7 +1235,7 @@ public class HomePageActivity1 extends BaseActivity implements HandlerUtils.OnRe
                 startService(new Intent(HomePageActivity1.this, ActionService.class));
             }
         }
-        if ((requestCode == 10086) && (resultCode == RESULT_OK)) {
+        if ((requestCode == UpdateManager.INSTALL_PERMISSION) && (resultCode == RESULT_OK)) {
             manager.installApk();
         }
 

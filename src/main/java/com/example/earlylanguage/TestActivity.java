@@ -468,7 +468,7 @@ public class TestActivity extends BaseActivity implements HandlerUtils.OnReceive
             }
         }
         // Installs the update only when the install screen returned OK.
-        if (requestCode == 10086 && resultcode == Activity.RESULT_OK) {
+        if (requestCode == UpdateManager.INSTALL_PERMISSION && resultcode == Activity.RESULT_OK) {
             manager.installApk();
         }
         super.onActivityResult(requestCode, resultcode, data);
