@@ -50,6 +50,14 @@ public class RulesTest extends TermsRun {
         return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("Date", b)).setup().get();
     }
 
+    /** A verb training bundle for 吃 at the given level. */
+    static Bundle eat(String level) {
+        Bundle b = learn("2;1;5;0.8;0", level);
+        b.putString("wordValue", "[吃]");
+        b.putString("wordAudio", "[他在吃饭]");
+        return b;
+    }
+
     static Bundle learn(String content, String level) {
         Bundle b = new Bundle();
         b.putSerializable("studyWord", word(0, content));
@@ -177,10 +185,7 @@ public class RulesTest extends TermsRun {
     public void unpaidAccountSeesTheBalanceDialogInVerbTraining() throws Exception {
         StandIn.payTest(null);
         clips("吃");
-        Bundle b = learn("2;1;5;0.8;0", "1");
-        b.putString("wordValue", "[吃]");
-        b.putString("wordAudio", "[他在吃饭]");
-        start(TLTrain2Activity.class, b);
+        start(TLTrain2Activity.class, eat("1"));
         quiet();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -192,10 +197,7 @@ public class RulesTest extends TermsRun {
     public void aRightTapWhileTheVerbReplayIsQueuedScoresItOnce() throws Exception {
         android.animation.ValueAnimator.setDurationScale(0); // animations off, as a device can set, so the 2 s hint moves no clock
         clips("吃");
-        Bundle b = learn("2;1;5;0.8;0", "1");
-        b.putString("wordValue", "[吃]");
-        b.putString("wordAudio", "[他在吃饭]");
-        TLTrain2Activity train = start(TLTrain2Activity.class, b);
+        TLTrain2Activity train = start(TLTrain2Activity.class, eat("1"));
         run(7600);
         boolean left = train.findViewById(R.id.leftmark).getVisibility() == View.VISIBLE;
         train.findViewById(left ? R.id.img_show1 : R.id.img_show2).performClick();
@@ -207,10 +209,7 @@ public class RulesTest extends TermsRun {
     @Test
     public void levelZeroOffersTheVerbPictureAlone() throws Exception {
         clips("吃");
-        Bundle b = learn("2;1;5;0.8;0", "0");
-        b.putString("wordValue", "[吃]");
-        b.putString("wordAudio", "[他在吃饭]");
-        TLTrain2Activity train = start(TLTrain2Activity.class, b);
+        TLTrain2Activity train = start(TLTrain2Activity.class, eat("0"));
         run(2300);
         boolean left = train.findViewById(R.id.leftmark).getVisibility() == View.VISIBLE;
         assertEquals(View.VISIBLE, train.findViewById(left ? R.id.img_show1 : R.id.img_show2).getVisibility());
