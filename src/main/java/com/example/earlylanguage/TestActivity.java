@@ -346,6 +346,10 @@ public class TestActivity extends BaseActivity implements HandlerUtils.OnReceive
                         }
                     }
                 }
+                if (c2 != null) {
+                    c2.close();
+                }
+                mDbHelper.close();
                 break;
             default:
                 break;
@@ -464,7 +468,7 @@ public class TestActivity extends BaseActivity implements HandlerUtils.OnReceive
             }
         }
         // Installs the update only when the install screen returned OK.
-        if (requestCode == 10086 && resultcode == Activity.RESULT_OK) {
+        if (requestCode == UpdateManager.INSTALL_PERMISSION && resultcode == Activity.RESULT_OK) {
             manager.installApk();
         }
         super.onActivityResult(requestCode, resultcode, data);

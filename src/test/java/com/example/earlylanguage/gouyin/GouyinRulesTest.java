@@ -81,6 +81,14 @@ public class GouyinRulesTest extends GyTestBase {
     }
 
     @Test
+    public void acquisitionUploadKeepsEachResultWithItsCharacter() throws Exception {
+        prefs("judegsb0", "/no-such-recording", "正确");
+        click(practice(GyResultActivity.class), R.id.btn_commit);
+        String content = submitted();
+        assertTrue(content, content.startsWith("{\"Phoneme\":\"b\",\"ResultList\":[{\"AssessResult\":\"正确\"},{},{}]"));
+    }
+
+    @Test
     public void speakRecordAndJudgeStates() throws Exception {
         DbSpeakActivity a = contrast(DbSpeakActivity.class);
         click(a, R.id.db_imgjude);
@@ -171,6 +179,15 @@ public class GouyinRulesTest extends GyTestBase {
         } finally {
             TimeZone.setDefault(saved);
         }
+    }
+
+    @Test
+    public void contentWithABarePercentSignStillShowsItsRow() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Initials r = row(0);
+        r.setContent("b:杯子,100%");
+        TextView content = new WorkAdapter(Arrays.asList(r), home, "t", 2).getView(0, null, null).findViewById(R.id.content);
+        assertEquals("音位习得(b)", content.getText().toString());
     }
 
     private static Initials row(int daysAgo) {

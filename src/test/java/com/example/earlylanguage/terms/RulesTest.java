@@ -50,6 +50,14 @@ public class RulesTest extends TermsRun {
         return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("Date", b)).setup().get();
     }
 
+    /** A verb training bundle for 吃 at the given level. */
+    static Bundle eat(String level) {
+        Bundle b = learn("2;1;5;0.8;0", level);
+        b.putString("wordValue", "[吃]");
+        b.putString("wordAudio", "[他在吃饭]");
+        return b;
+    }
+
     static Bundle learn(String content, String level) {
         Bundle b = new Bundle();
         b.putSerializable("studyWord", word(0, content));
@@ -162,18 +170,50 @@ public class RulesTest extends TermsRun {
     }
 
     @Test
+    public void aNounWhoseAudioCannotBeLoadedDoesNotCrashTheTraining() throws Exception {
+        Bundle b = learn("1;1;5;0.8;0", "1");
+        b.putString("wordValue", "[猫]");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(
+                "http://content.example/ClientSoftware/Language/AudioEx/%E7%8C%AB.mp3")), new java.io.IOException());
+        TLTrainActivity train = start(TLTrainActivity.class, b);
+        run(2500);
+        train.findViewById(R.id.img_back).performClick();
+        assertEquals("[猫 0/2]", accuracies(shadowOf(train).getNextStartedActivity()));
+    }
+
+    @Test
     public void unpaidAccountSeesTheBalanceDialogInVerbTraining() throws Exception {
         StandIn.payTest(null);
         clips("吃");
-        Bundle b = learn("2;1;5;0.8;0", "1");
-        b.putString("wordValue", "[吃]");
-        b.putString("wordAudio", "[他在吃饭]");
-        start(TLTrain2Activity.class, b);
+        start(TLTrain2Activity.class, eat("1"));
         quiet();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("余额不足请充值！", shadowOf(dialog).getMessage().toString());
         assertFalse(shadowOf(dialog).isCancelable());
+    }
+
+    @Test
+    public void aRightTapWhileTheVerbReplayIsQueuedScoresItOnce() throws Exception {
+        android.animation.ValueAnimator.setDurationScale(0); // animations off, as a device can set, so the 2 s hint moves no clock
+        clips("吃");
+        TLTrain2Activity train = start(TLTrain2Activity.class, eat("1"));
+        run(7600);
+        boolean left = train.findViewById(R.id.leftmark).getVisibility() == View.VISIBLE;
+        train.findViewById(left ? R.id.img_show1 : R.id.img_show2).performClick();
+        run(8000);
+        shadowOf((VideoView) train.findViewById(left ? R.id.lvideo_show : R.id.rvideo_show)).getOnCompletionListener().onCompletion(null);
+        assertEquals("[吃 1/1]", accuracies(shadowOf(train).getNextStartedActivity()));
+    }
+
+    @Test
+    public void levelZeroOffersTheVerbPictureAlone() throws Exception {
+        clips("吃");
+        TLTrain2Activity train = start(TLTrain2Activity.class, eat("0"));
+        run(2300);
+        boolean left = train.findViewById(R.id.leftmark).getVisibility() == View.VISIBLE;
+        assertEquals(View.VISIBLE, train.findViewById(left ? R.id.img_show1 : R.id.img_show2).getVisibility());
+        assertEquals(View.GONE, train.findViewById(left ? R.id.img_show2 : R.id.img_show1).getVisibility());
     }
 
     @Test
@@ -200,5 +240,27 @@ public class RulesTest extends TermsRun {
         run(500);
         matching.findViewById(R.id.img_back).performClick();
         assertEquals("[牙刷 1/1, 筷子 0/1]", accuracies(shadowOf(matching).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aRightTapWhileTheErrorSoundPlaysStaysWrong() throws Exception {
+        TKListShowActivity show = show("0,0,2,1,5,80,1;0,0,1,1,5,80;0,0,1,1,5,80;0,0,1,1,5,80");
+        show.findViewById(R.id.train1_btn).performClick();
+        TKTrainMainActivity functions = next(show, TKTrainMainActivity.class);
+        WordCognitionTest.choose(functions, false);
+        WordCognitionTest.choose(functions, true);
+        run(1000);
+        assertEquals("[杯子 0/1]", accuracies(shadowOf(functions).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aMissingLevelThreeQuestionClipShowsTheNetworkToast() throws Exception {
+        TKListShowActivity show = show("0,0,2,3,5,80,1;0,0,1,1,5,80;0,0,1,1,5,80;0,0,1,1,5,80");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(show, Uri.parse(
+                "http://media.example/ClientSoftware/Language/AudioEx/Function/FindObject/1/请找出杯子.mp3")), new java.io.IOException());
+        show.findViewById(R.id.train1_btn).performClick();
+        TKTrainMainActivity functions = next(show, TKTrainMainActivity.class);
+        run(2000);
+        assertEquals("请检查网络是否连接！", ShadowToast.getTextOfLatestToast());
     }
 }
