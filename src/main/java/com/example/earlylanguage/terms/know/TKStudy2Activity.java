@@ -157,7 +157,7 @@ public class TKStudy2Activity extends BaseActivity implements
 			} catch (Exception e) {
 			}
 			if (mediaPlayer == null) {
-				ToastHelper.show(context, "请检查网络是否连接！");
+				mHandler.sendEmptyMessage(3001);
 				return;
 			}
 			mediaPlayer.start();
@@ -304,7 +304,7 @@ public class TKStudy2Activity extends BaseActivity implements
 		Uri uri = Uri.parse(audioUrl2);
 		mediaPlayer = MediaPlayer.create(context, uri);
 		if (mediaPlayer == null) {
-			ToastHelper.show(context, "请检查网络是否连接！");
+			mHandler.sendEmptyMessage(3001);
 			return;
 		}
 		mediaPlayer.start();
@@ -366,7 +366,7 @@ public class TKStudy2Activity extends BaseActivity implements
 		Uri uri2 = Uri.parse(urlAudio2);
 		mediaPlayer = MediaPlayer.create(context, uri2);
 		if (mediaPlayer == null) {
-			ToastHelper.show(context, "请检查网络是否连接！");
+			mHandler.sendEmptyMessage(3001);
 			return;
 		}
 		mediaPlayer.start();

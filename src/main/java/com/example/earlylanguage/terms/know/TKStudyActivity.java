@@ -199,7 +199,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 						Uri uri=Uri.parse(audioUrl);
 						mediaPlayer=MediaPlayer.create(context, uri);
 						if(mediaPlayer==null){
-							ToastHelper.show(context, "请检查网络是否连接！");
+							mHandler.sendEmptyMessage(3001);
 							return;
 						}
 						mediaPlayer.start();
@@ -219,7 +219,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 											Uri uri=Uri.parse(audioUrl2);
 											mediaPlayer=MediaPlayer.create(context, uri);
 											if(mediaPlayer==null){
-												ToastHelper.show(context, "请检查网络是否连接！");
+												mHandler.sendEmptyMessage(3001);
 												return;
 											}
 											mediaPlayer.start();
@@ -299,7 +299,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 			Uri uri=Uri.parse(audioUrl);
 			mediaPlayer=MediaPlayer.create(context, uri);
 			if(mediaPlayer==null){
-				ToastHelper.show(context, "请检查网络是否连接！");
+				mHandler.sendEmptyMessage(3001);
 				return;
 			}
 			mediaPlayer.start();
@@ -322,7 +322,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 								Uri uri=Uri.parse(normalUrl);
 								mediaPlayer=MediaPlayer.create(context, uri);
 								if(mediaPlayer==null){
-									ToastHelper.show(context, "请检查网络是否连接！");
+									mHandler.sendEmptyMessage(3001);
 									return;
 								}
 								mediaPlayer.start();
@@ -342,7 +342,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 										Uri uri=Uri.parse(rightUrl);
 										mediaPlayer=MediaPlayer.create(context, uri);
 										if(mediaPlayer==null){
-											ToastHelper.show(context, "请检查网络是否连接！");
+											mHandler.sendEmptyMessage(3001);
 											return;
 										}
 										mediaPlayer.start();
@@ -357,7 +357,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 												Uri uri=Uri.parse(audioUrl2);
 												mediaPlayer=MediaPlayer.create(context, uri);
 												if(mediaPlayer==null){
-													ToastHelper.show(context, "请检查网络是否连接！");
+													mHandler.sendEmptyMessage(3001);
 													return;
 												}
 												mediaPlayer.start();
@@ -378,7 +378,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 																	Uri uri=Uri.parse(normalUrl);
 																	mediaPlayer=MediaPlayer.create(context, uri);
 																	if(mediaPlayer==null){
-																		ToastHelper.show(context, "请检查网络是否连接！");
+																		mHandler.sendEmptyMessage(3001);
 																		return;
 																	}
 																	mediaPlayer.start();
@@ -392,7 +392,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 																			Uri uri=Uri.parse(audioUrl2);
 																			mediaPlayer=MediaPlayer.create(context, uri);
 																			if(mediaPlayer==null){
-																				ToastHelper.show(context, "请检查网络是否连接！");
+																				mHandler.sendEmptyMessage(3001);
 																				return;
 																			}
 																			mediaPlayer.start();
@@ -422,7 +422,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 																	Uri uri=Uri.parse(normalUrl);
 																	mediaPlayer=MediaPlayer.create(context, uri);
 																	if(mediaPlayer==null){
-																		ToastHelper.show(context, "请检查网络是否连接！");
+																		mHandler.sendEmptyMessage(3001);
 																		return;
 																	}
 																	mediaPlayer.start();
@@ -438,7 +438,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 																			Uri uri=Uri.parse(rightUrl2);
 																			mediaPlayer=MediaPlayer.create(context, uri);
 																			if(mediaPlayer==null){
-																				ToastHelper.show(context, "请检查网络是否连接！");
+																				mHandler.sendEmptyMessage(3001);
 																				return;
 																			}
 																			mediaPlayer.start();
@@ -475,7 +475,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 								Uri uri=Uri.parse(normalUrl);
 								mediaPlayer=MediaPlayer.create(context, uri);
 								if(mediaPlayer==null){
-									ToastHelper.show(context, "请检查网络是否连接！");
+									mHandler.sendEmptyMessage(3001);
 									return;
 								}
 								mediaPlayer.start();
@@ -488,7 +488,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 										Uri uri=Uri.parse(audioUrl);
 										mediaPlayer=MediaPlayer.create(context, uri);
 										if(mediaPlayer==null){
-											ToastHelper.show(context, "请检查网络是否连接！");
+											mHandler.sendEmptyMessage(3001);
 											return;
 										}
 										mediaPlayer.start();
@@ -538,7 +538,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 				Uri uri=Uri.parse(urlAudio);
 				mediaPlayer=MediaPlayer.create(context, uri);
 				if(mediaPlayer==null){
-					ToastHelper.show(context, "请检查网络是否连接！");
+					mHandler.sendEmptyMessage(3001);
 					return;
 				}
 				mediaPlayer.start();
@@ -555,7 +555,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 									Uri uri=Uri.parse(secondUrl);
 									mediaPlayer=MediaPlayer.create(context, uri);
 									if(mediaPlayer==null){
-										ToastHelper.show(context, "请检查网络是否连接！");
+										mHandler.sendEmptyMessage(3001);
 										return;
 									}
 									mediaPlayer.start();
@@ -568,7 +568,7 @@ public class TKStudyActivity extends BaseActivity implements HandlerUtils.OnRece
 											Uri uri=Uri.parse(secondUrl);
 											mediaPlayer=MediaPlayer.create(context, uri);
 											if(mediaPlayer==null){
-												ToastHelper.show(context, "请检查网络是否连接！");
+												mHandler.sendEmptyMessage(3001);
 												return;
 											}
 											mediaPlayer.start();

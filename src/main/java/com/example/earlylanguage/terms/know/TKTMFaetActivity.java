@@ -230,7 +230,7 @@ public class TKTMFaetActivity extends BaseActivity implements
 						results.setAccuracy(rightCount + "/2");
 						funcResult.add(results);
 						if (mediaPlayer == null) {
-							ToastHelper.show(context, "请检查网络是否连接！");
+							mHandler.sendEmptyMessage(3001);
 							return;
 						}
 						mediaPlayer.start();
@@ -247,7 +247,7 @@ public class TKTMFaetActivity extends BaseActivity implements
 										mediaPlayer = MediaPlayer.create(
 												context, uri);
 										if (mediaPlayer == null) {
-											ToastHelper.show(context, "请检查网络是否连接！");
+											mHandler.sendEmptyMessage(3001);
 											return;
 										}
 										mediaPlayer.start();
@@ -305,7 +305,7 @@ public class TKTMFaetActivity extends BaseActivity implements
 						results.setAccuracy(rightCount + "/2");
 						funcResult.add(results);
 						if (mediaPlayer == null) {
-							ToastHelper.show(context, "请检查网络是否连接！");
+							mHandler.sendEmptyMessage(3001);
 							return;
 						}
 						mediaPlayer.start();
@@ -322,7 +322,7 @@ public class TKTMFaetActivity extends BaseActivity implements
 										mediaPlayer = MediaPlayer.create(
 												context, uri);
 										if (mediaPlayer == null) {
-											ToastHelper.show(context, "请检查网络是否连接！");
+											mHandler.sendEmptyMessage(3001);
 											return;
 										}
 										mediaPlayer.start();
@@ -344,7 +344,7 @@ public class TKTMFaetActivity extends BaseActivity implements
 																.setText(findString2
 																		+ "?");
 														if (mediaPlayer == null) {
-															ToastHelper.show(context, "请检查网络是否连接！");
+															mHandler.sendEmptyMessage(3001);
 															return;
 														}
 														mediaPlayer.start();
@@ -409,7 +409,7 @@ public class TKTMFaetActivity extends BaseActivity implements
 				results.setAccuracy(rightCount + "/2");
 				funcResult.add(results);
 				if (mediaPlayer == null) {
-					ToastHelper.show(context, "请检查网络是否连接！");
+					mHandler.sendEmptyMessage(3001);
 					return;
 				}
 				mediaPlayer.start();
@@ -426,7 +426,7 @@ public class TKTMFaetActivity extends BaseActivity implements
 								mediaPlayer = MediaPlayer.create(
 										context, uri);
 								if (mediaPlayer == null) {
-									ToastHelper.show(context, "请检查网络是否连接！");
+									mHandler.sendEmptyMessage(3001);
 									return;
 								}
 								mediaPlayer.start();
@@ -448,7 +448,7 @@ public class TKTMFaetActivity extends BaseActivity implements
 														.setText(findString2
 																+ "?");
 												if (mediaPlayer == null) {
-													ToastHelper.show(context, "请检查网络是否连接！");
+													mHandler.sendEmptyMessage(3001);
 													return;
 												}
 												mediaPlayer.start();
@@ -508,7 +508,7 @@ public class TKTMFaetActivity extends BaseActivity implements
 				results.setAccuracy(rightCount + "/2");
 				funcResult.add(results);
 				if (mediaPlayer == null) {
-					ToastHelper.show(context, "请检查网络是否连接！");
+					mHandler.sendEmptyMessage(3001);
 					return;
 				}
 				mediaPlayer.start();
@@ -525,7 +525,7 @@ public class TKTMFaetActivity extends BaseActivity implements
 								mediaPlayer = MediaPlayer.create(
 										context, uri);
 								if (mediaPlayer == null) {
-									ToastHelper.show(context, "请检查网络是否连接！");
+									mHandler.sendEmptyMessage(3001);
 									return;
 								}
 								mediaPlayer.start();
@@ -578,7 +578,7 @@ public class TKTMFaetActivity extends BaseActivity implements
 				Uri uri = Uri.parse(rightUrl);
 				mediaPlayer = MediaPlayer.create(context, uri);
 				if (mediaPlayer == null) {
-					ToastHelper.show(context, "请检查网络是否连接！");
+					mHandler.sendEmptyMessage(3001);
 					return;
 				}
 				mediaPlayer.start();
@@ -594,7 +594,7 @@ public class TKTMFaetActivity extends BaseActivity implements
 								mediaPlayer = MediaPlayer.create(context, uri);
 								contentText.setText(thisis2 + "。");
 								if (mediaPlayer == null) {
-									ToastHelper.show(context, "请检查网络是否连接！");
+									mHandler.sendEmptyMessage(3001);
 									return;
 								}
 								mediaPlayer.start();
@@ -686,7 +686,7 @@ public class TKTMFaetActivity extends BaseActivity implements
 		mediaPlayer = MediaPlayer.create(context, uri);
 		contentText.setText(findString2 + "?");
 		if (mediaPlayer == null) {
-			ToastHelper.show(context, "请检查网络是否连接！");
+			mHandler.sendEmptyMessage(3001);
 			return;
 		}
 		mediaPlayer.start();
@@ -863,7 +863,7 @@ public class TKTMFaetActivity extends BaseActivity implements
 		Uri uri = Uri.parse(audioUrl);
 		mediaPlayer = MediaPlayer.create(context, uri);
 		if (mediaPlayer == null) {
-			ToastHelper.show(context, "请检查网络是否连接！");
+			mHandler.sendEmptyMessage(3001);
 			return;
 		}
 		mediaPlayer.start();

@@ -397,7 +397,7 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 			Uri uri = Uri.parse(urlAudio3);
 			mediaPlayer = MediaPlayer.create(context, uri);
 			if(mediaPlayer==null){
-				ToastHelper.show(context, "请检查网络是否连接！");
+				mHandler.sendEmptyMessage(3001);
 				return;
 			}
 			mediaPlayer.start();
@@ -656,7 +656,7 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 			Uri uri = Uri.parse(urlAudio3);
 			mediaPlayer = MediaPlayer.create(context, uri);
 			if(mediaPlayer==null){
-				ToastHelper.show(context, "请检查网络是否连接！");
+				mHandler.sendEmptyMessage(3001);
 				return;
 			}
 			mediaPlayer.start();
@@ -975,7 +975,7 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 			Uri uri = Uri.parse(urlAudio3);
 			mediaPlayer = MediaPlayer.create(context, uri);
 			if(mediaPlayer==null){
-				ToastHelper.show(context, "请检查网络是否连接！");
+				mHandler.sendEmptyMessage(3001);
 				return;
 			}
 			mediaPlayer.start();
