@@ -55,11 +55,17 @@ public class HomeStartsTest {
         home.findViewById(R.id.scan).performClick();
         ShadowActivity.IntentForResult capture = startedForResult(home, MipcaActivityCapture.class.getName());
         // the camera is a device: hand back what the capture screen would
-        String scanned = StandIn.start() + "/padqr/wordsrecognition?h=1";
+        String scanned = "http://qr.example/padqr/wordsrecognition?h=1";
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, scanned));
         Activity page = Robolectric.buildActivity(ScanResultActivity.class, started(home, ScanResultActivity.class)).setup().get();
         assertEquals(scanned + "&us=demo&pd=demo123&dv=" + AppUtils.getAndroidId(page),
             shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        // a code for any other host opens without the account
+        String elsewhere = StandIn.start() + "/padqr/wordsrecognition?h=1";
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, elsewhere));
+        page = Robolectric.buildActivity(ScanResultActivity.class, started(home, ScanResultActivity.class)).setup().get();
+        assertEquals(elsewhere + "&dv=" + AppUtils.getAndroidId(page), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.example.earlylanguage.camerascan;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -36,7 +37,11 @@ public class ScanResultActivity extends BaseActivity{
 		String url1 = getIntent().getBundleExtra("Date").getString("result");
 		String username = readUser();
 		String password = readPassword();
-		String url2=url1+"&us="+ encodeParam(username)+"&pd="+encodeParam(password);
+		String url2=url1;
+		// The account goes only to the code service's own host, the host of s, not to any scanned address.
+		if (Uri.parse(s).getHost().equals(Uri.parse(url1).getHost())) {
+			url2=url1+"&us="+ encodeParam(username)+"&pd="+encodeParam(password);
+		}
 		//然后将地址后添加机器码
 		if (url2.contains("/padqr")) {
 			//如果是平板版本请求的网站就添加使用的平板的硬件码

@@ -76,6 +76,8 @@ public class YiyaxueyuActivity extends BaseActivity {
     private SurfaceHolder surfaceHolder;
 
     private boolean isSurfaceCreated = false;
+    /** Set when onResume found no surface yet, so surfaceCreated starts the play. */
+    private boolean playOnSurface = false;
     long lastclick = 0;
 
     @Override
@@ -109,11 +111,8 @@ public class YiyaxueyuActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull ViewHolder viewHolder, int position) {
-                int network = network();
                 // The toast is only a warning; the click still goes on to play.
-                if(network!=0){
-                    showToast("网络连接不可用");
-                }
+                checkNetwork();
                 TreeItem item = adapter.getData(position);
                 if (item instanceof ContentItem) {
                     adapter.setPos(position);
@@ -214,20 +213,37 @@ public class YiyaxueyuActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        int network = network();
-        if(network!=0){
-            showToast("网络连接不可用");
-        }
+        checkNetwork();
         // The 10 ms delay lets surfaceCreated run first; if the surface still is not ready,
-        // nothing plays.
+        // surfaceCreated starts the play when it comes.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isSurfaceCreated) {
                     Play(curIndex, Uri.parse(videourl));
+                } else {
+                    playOnSurface = true;
                 }
             }
         }, 10);
+    }
+
+    /** Pings off the UI thread, which the ping would block, and warns there when it fails. */
+    private void checkNetwork() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int network = network();
+                if(network!=0){
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast("网络连接不可用");
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     /**
@@ -269,6 +285,10 @@ public class YiyaxueyuActivity extends BaseActivity {
                 // The player can only show video once the holder has a surface.
                 mediaPlayer.setDisplay(surfaceHolder);
                 Log.e("TAG", "surfaceCreated");
+                if (playOnSurface) {
+                    playOnSurface = false;
+                    Play(curIndex, Uri.parse(videourl));
+                }
             }
 
             @Override

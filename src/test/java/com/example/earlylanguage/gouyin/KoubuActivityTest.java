@@ -298,6 +298,7 @@ public class KoubuActivityTest {
 
     @Test
     public void babblingPlaysALeafAndDoubleTapTogglesPanels() throws Exception {
+        List<Thread> pings = java.util.Collections.synchronizedList(new ArrayList<>());
         SecurityManager noExec = new SecurityManager() { // the screen pings a public host; no test may
             @Override
             public void checkPermission(java.security.Permission perm) {
@@ -305,13 +306,21 @@ public class KoubuActivityTest {
 
             @Override
             public void checkExec(String cmd) {
+                pings.add(Thread.currentThread());
                 throw new SecurityException(cmd);
             }
         };
         System.setSecurityManager(noExec);
         try {
             YiyaxueyuActivity y = follow(phoneRow(2, 0), YiyaxueyuActivity.class).get();
+            idle(20); // onResume's check comes before the surface
+            SurfaceView surface = y.findViewById(R.id.surfaceview);
+            for (android.view.SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+                c.surfaceCreated(surface.getHolder());
+            }
             idle(0);
+            assertPlays(y, (String) ReflectionHelpers.getField(y, "videourl"));
+            idle(200);
             assertEquals("视听迁移", row(y, 1, R.id.txt_second));
             assertEquals("水", row(y, 4, R.id.txt_second));
             tapRow(y, 5);
@@ -327,6 +336,8 @@ public class KoubuActivityTest {
             tap(y, R.id.rlsur);
             tap(y, R.id.rlsur);
             assertEquals(View.VISIBLE, y.findViewById(R.id.lleft).getVisibility());
+            StandIn.idle(() -> pings.size() == 2); // the resume's and the tap's, both off the UI thread
+            assertTrue(pings.toString(), !pings.contains(Looper.getMainLooper().getThread()));
         } finally {
             System.setSecurityManager(null);
         }

@@ -207,6 +207,29 @@ public class RulesTest extends TermsRun {
     }
 
     @Test
+    public void aTapDuringThePromptReplayPlaysTheAnswerThrough() throws Exception {
+        TLStudy2Activity study = start(TLStudy2Activity.class, eat("1"));
+        run(5300); // the prompt, then its replay 5 s later is playing
+        study.findViewById(R.id.img_show).performClick();
+        run(1000);
+        assertTrue(study.isFinishing());
+    }
+
+    @Test
+    public void levelThreeHintFrameIsClearedForTheNextItem() throws Exception {
+        TKListShowActivity show = show("0,0,2,1,5,80,1;0,0,1,1,5,80;0,0,1,1,5,80;0,0,1,3,5,80,1-2");
+        show.findViewById(R.id.train4_btn).performClick();
+        TKTrainMainActivity matching = next(show, TKTrainMainActivity.class);
+        WordCognitionTest.open(matching);
+        run(15500); // no tap: the last 3 s hint the right picture in red, then the next item comes
+        for (int id : new int[] {R.id.img_layout, R.id.img_layout2, R.id.img_layout3}) {
+            android.graphics.drawable.Drawable frame = matching.findViewById(id).getBackground();
+            assertFalse(frame instanceof android.graphics.drawable.ColorDrawable
+                    && ((android.graphics.drawable.ColorDrawable) frame).getColor() == 0xffff0000);
+        }
+    }
+
+    @Test
     public void levelZeroOffersTheVerbPictureAlone() throws Exception {
         clips("吃");
         TLTrain2Activity train = start(TLTrain2Activity.class, eat("0"));

@@ -343,6 +343,10 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 		imageView2.setOnClickListener(null);
 		imageView3.setOnClickListener(null);
 		imageView4.setOnClickListener(null);
+		// Level 3 keeps one layout for every item, so the last hint's red frame is cleared.
+		layout1.setBackgroundColor(0x00000000);
+		layout2.setBackgroundColor(0x00000000);
+		layout3.setBackgroundColor(0x00000000);
 		if(index>=matchingsList.size()){
 			intentActivity();
 			return;
@@ -591,6 +595,9 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 		imageView2.setOnClickListener(null);
 		imageView3.setOnClickListener(null);
 		imageView4.setOnClickListener(null);
+		layout1.setBackgroundColor(0x00000000);
+		layout2.setBackgroundColor(0x00000000);
+		layout3.setBackgroundColor(0x00000000);
 		if(index>=classificationList.size()){
 			intentActivity();
 			return;
@@ -903,6 +910,9 @@ public class TKTrainMainActivity extends BaseActivity implements HandlerUtils.On
 		imageView2.setOnClickListener(null);
 		imageView3.setOnClickListener(null);
 		imageView4.setOnClickListener(null);
+		layout1.setBackgroundColor(0x00000000);
+		layout2.setBackgroundColor(0x00000000);
+		layout3.setBackgroundColor(0x00000000);
 		if(index>=functionsList.size()){
 			intentActivity();
 			return;

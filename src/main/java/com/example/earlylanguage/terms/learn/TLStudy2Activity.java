@@ -120,13 +120,26 @@ public class TLStudy2Activity extends BaseActivity implements HandlerUtils.OnRec
 			imgShow.setOnClickListener(null);
 			videoView.setVisibility(View.GONE);
 			// The still image is the first frame MediaMetadataRetriever can read from the word's
-			// remote mp4.
-			String uri = urlAudio + listValue.get(number).trim() + ".mp4";
-			MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-			mmr.setDataSource(uri, new HashMap<String, String>());
-			Bitmap bitmap = mmr.getFrameAtTime();
-			imgShow.setImageBitmap(bitmap);
-			try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+			// remote mp4. It is read off the UI thread and shown only if the word is still current.
+			final String uri = urlAudio + listValue.get(number).trim() + ".mp4";
+			imgShow.setImageDrawable(null);
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+					mmr.setDataSource(uri, new HashMap<String, String>());
+					final Bitmap bitmap = mmr.getFrameAtTime();
+					try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+					imgShow.post(new Runnable() {
+						@Override
+						public void run() {
+							if (number == index) {
+								imgShow.setImageBitmap(bitmap);
+							}
+						}
+					});
+				}
+			}).start();
 			linearFrame.setBackgroundColor(getResources().getColor(
 					R.color.frame_color));
 			// 获取音频地址
@@ -164,6 +177,12 @@ public class TLStudy2Activity extends BaseActivity implements HandlerUtils.OnRec
 										// Red marks the word as answered. load restores
 										// frame_color.
 										linearFrame.setBackgroundColor(Color.RED);
+										// A prompt replay may still be playing: release it, or it
+										// plays over the answer and its completion releases the
+										// answer's player.
+										if (mediaPlayer != null) {
+											mediaPlayer.release();
+										}
 										// 获取音频地址
 										String videoUrl = urlVideo
 												+ listAudio.get(number).trim()
